@@ -1,0 +1,482 @@
+package android.core.support.ads.factory;
+
+import android.core.support.ads.AdItem;
+import android.core.support.ads.AdPool;
+import android.core.support.ads.AdSdk;
+import android.core.support.ads.cache.AdCache;
+import android.core.support.ads.config.AdConfigParser;
+import android.core.support.ads.config.AdConfigRemote;
+import android.core.support.ads.config.AdDatabase;
+import android.core.support.ads.config.AnalyticsEvents;
+import android.core.support.ads.config.Logger;
+import android.core.support.ads.holder.AdAdapterBase;
+import android.core.support.ads.holder.AdHolder;
+import android.text.TextUtils;
+import android.util.ArrayMap;
+
+import com.mopub.common.MoPub;
+import com.smart.translate.StringDecoder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Set;
+
+public class AdManager {
+    private static final String TAG = StringDecoder.decode("");
+    private AdPool config;
+
+    // Falls back to the next configured ad of the same priority
+    private void loadNextAd(AdItem adItem) {
+        List<AdItem> ads = config.getAdsByType(adItem.getPriority());
+        if (ads == null || ads.isEmpty())
+            return;
+
+        int idx = ads.indexOf(adItem);
+        int next = idx + 1;
+        if (next < ads.size()) {
+            Logger.info(TAG, StringDecoder.decode("") + next + "  " + adItem.toString());
+            adItem = ads.get(next);
+            AdAdapterBase adapter = AdAdapterFactory.createAdapter(config.getContext(), adItem);
+            requestAd(adapter);
+        }
+    }
+
+    private final ArrayMap<AdItem, AdAdapterBase> loadedAds = new ArrayMap<>();
+
+    private final AdCache adPool = new AdCache(loadedAds){
+        @Override
+        public void onAdFailed(AdHolder ad, String msg, int code) {
+            super.onAdFailed(ad, msg, code);
+            AdManager.this.loadNextAd(ad.getAdInfo());
+        }
+
+        @Override
+        public void onAdCompleted(AdHolder ad) {
+            super.onAdCompleted(ad);
+            AdManager.this.requestFirst(ad.getAdInfo().getPriority());
+        }
+    };
+
+    private synchronized List<AdHolder> collectAds(int type) {
+        List<AdHolder> cached = new ArrayList<>();
+
+        switch (type) {
+            case 8:
+                List<AdHolder> banners = adPool.getAdsOfType(1);
+                if (banners == null || banners.isEmpty())
+                    requestFirst(1);
+                else
+                    cached.addAll(banners);
+
+                List<AdHolder> facebook = adPool.getAdsOfType(2);
+                if (facebook == null || facebook.isEmpty())
+                    requestFirst(2);
+                else
+                    cached.addAll(facebook);
+                break;
+            case 9:
+                List<AdHolder> interstitials = adPool.getAdsOfType(4);
+                if (interstitials == null || interstitials.isEmpty())
+                    requestFirst(4);
+                else
+                    cached.addAll(interstitials);
+
+                List<AdHolder> appnext = adPool.getAdsOfType(3);
+                if (appnext == null || appnext.isEmpty())
+                    requestFirst(3);
+                else
+                    cached.addAll(appnext);
+
+                List<AdHolder> interstitials2 = adPool.getAdsOfType(1);
+                if (interstitials2 == null || interstitials2.isEmpty())
+                    requestFirst(1);
+                else
+                    cached.addAll(interstitials2);
+
+                List<AdHolder> appnext2 = adPool.getAdsOfType(2);
+                if (appnext2 == null || appnext2.isEmpty())
+                    requestFirst(2);
+                else
+                    cached.addAll(appnext2);
+                break;
+            case 10:
+                List<AdHolder> videos = adPool.getAdsOfType(5);
+                if (videos == null || videos.isEmpty())
+                    requestFirst(5);
+                else
+                    cached.addAll(videos);
+
+                List<AdHolder> appnext3 = adPool.getAdsOfType(7);
+                if (appnext3 == null || appnext3.isEmpty())
+                    requestFirst(7);
+                else
+                    cached.addAll(appnext3);
+                break;
+            case 11:
+                List<AdHolder> videos3 = adPool.getAdsOfType(5);
+                if (videos3 == null || videos3.isEmpty())
+                    requestFirst(5);
+                else
+                    cached.addAll(videos3);
+
+                List<AdHolder> appnext5 = adPool.getAdsOfType(7);
+                if (appnext5 == null || appnext5.isEmpty())
+                    requestFirst(7);
+                else
+                    cached.addAll(appnext5);
+
+                List<AdHolder> extraAds = adPool.getAdsOfType(6);
+                if (extraAds == null || extraAds.isEmpty())
+                    requestFirst(6);
+                else
+                    cached.addAll(extraAds);
+                break;
+            default:
+                List<AdHolder> selected = adPool.getAdsOfType(type);
+                if (selected == null || selected.isEmpty())
+                    requestFirst(type);
+                else
+                    cached.addAll(selected);
+        }
+        return cached;
+    }
+
+    private List<AdItem> filterByType(Set<AdItem> set, int type) {
+        List<AdItem> list = new ArrayList<>();
+        for (AdItem item : set) {
+            if (type == item.getPriority())
+                list.add(item);
+        }
+        return list;
+    }
+
+    private void refreshType(int type) {
+        switch (type) {
+            case 8:
+                refreshStale(1);
+                refreshStale(2);
+                break;
+            case 9:
+                refreshStale(4);
+                refreshStale(3);
+                refreshStale(1);
+                refreshStale(2);
+                break;
+            case 10:
+                refreshStale(5);
+                refreshStale(7);
+                break;
+            case 11:
+                refreshStale(5);
+                refreshStale(7);
+                refreshStale(6);
+                break;
+            default:
+                refreshStale(type);
+        }
+    }
+
+    private void refreshStale(int type) {
+        List<AdHolder> toRefresh = new ArrayList<>();
+
+        List<AdHolder> stale = adPool.getAdsOfType(type);
+        for (AdHolder ad : stale) {
+            if (ad.isStale())
+                toRefresh.add(ad);
+        }
+        if (!toRefresh.isEmpty()) {
+            for (AdHolder ad : toRefresh) {
+                adPool.removeFromCache(ad);
+                ad.load();
+            }
+        }
+    }
+
+    public synchronized void addAd(AdHolder ad) {
+        List<AdHolder> ads = adPool.getAdsOfType(ad.getAdInfo().getPriority());
+        if (ads == null)
+            return;
+        ads.add(ad);
+        AdSorter.sort(ads);
+    }
+
+    public synchronized void requestAd(AdAdapterBase adapter) {
+        if (!AdSdk.isInitialized()) {
+            Logger.warn(TAG, StringDecoder.decode(""));
+            return;
+        }
+
+        if (!AdConfigParser.isNetworkAvailable(config.getContext())) {
+            Logger.warn(TAG, StringDecoder.decode(""));
+            return;
+        }
+
+        if (adapter == null)
+            return;
+
+        AdItem adItem = adapter.getAdItem();
+        if (adItem == null)
+            return;
+
+        if (TextUtils.isEmpty(adItem.getPlacementId())) {
+            Logger.warn(TAG, StringDecoder.decode("") + adItem.toString());
+            loadNextAd(adItem);
+            return;
+        }
+
+        // A request for the same ad is considered pending for two minutes
+        if (loadedAds.containsKey(adItem)) {
+            AdAdapterBase loadedAdapter = loadedAds.get(adItem);
+            long loadTime = loadedAdapter.getLoadTime();
+            if (System.currentTimeMillis() < loadTime + 120000L) {
+                Logger.warn(TAG, StringDecoder.decode("") + adItem.toString());
+                loadNextAd(adItem);
+                return;
+            }
+            loadedAds.remove(adItem);
+            Logger.warn(TAG, StringDecoder.decode("") + adItem.toString());
+        }
+        List<AdHolder> poolAds = adPool.getAdsOfType(adItem.getPriority());
+        int count = config.limit;
+
+        if (poolAds != null && poolAds.size() >= count) {
+            Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) +
+                    StringDecoder.decode("") + config.limit);
+            return;
+        }
+
+        List<AdItem> receivedPriorityAds = filterByType(loadedAds.keySet(), adItem.getPriority());
+        if(receivedPriorityAds.size() >= config.limit){
+            Logger.warn(TAG, StringDecoder.decode("") +
+                    Logger.getLabel(adItem.getPriority()) + StringDecoder.decode("") + config.limit);
+            return;
+        }
+
+        if (adPool.containsAd(adItem)) {
+            Logger.warn(TAG, StringDecoder.decode("") + adItem.toString());
+            loadNextAd(adItem);
+            return;
+        }
+
+        if (adPool.isInCooldown(adItem)) {
+            loadNextAd(adItem);
+            return;
+        }
+
+        if (adItem.getType() == 1 && adItem.getPriority() == 5) {
+            AdDatabase database = AdDatabase.getInstance(config.getContext());
+            AdDatabase.AdRecord record = database.queryRecord(adItem.getPlacementId());
+            if (record == null) {
+                record = new AdDatabase.AdRecord();
+                record.key = adItem.getPlacementId();
+                record.type = 0;
+                record.count = 0;
+
+                if (AdConfigRemote.getInstance().getInterstitialFirstDelay() == 0) {
+                    record.timestamp = 0;
+                } else {
+                    record.timestamp = System.currentTimeMillis() + AdConfigRemote.getInstance().getInterstitialFirstDelay();
+                }
+                database.insertRecord(record);
+                if (record.timestamp != 0) {
+                    Logger.warn(TAG, StringDecoder.decode(""));
+                    loadNextAd(adItem);
+                    return;
+                }
+            }
+
+            if (record.status > AdConfigRemote.getInstance().getInterstitialStatusLimit()) {
+                Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) + StringDecoder.decode(""));
+                loadNextAd(adItem);
+                return;
+            }
+
+            if (record.type >= AdConfigRemote.getInstance().getInterstitialTypeLimit()) {
+                Logger.warn(TAG, StringDecoder.decode(""));
+                loadNextAd(adItem);
+                return;
+            }
+
+            if (record.count >= AdConfigRemote.getInstance().getInterstitialCountLimit()) {
+                Logger.warn(TAG, StringDecoder.decode(""));
+                loadNextAd(adItem);
+                return;
+            }
+
+            long wait = record.timestamp + AdConfigRemote.getInstance().getInterstitialInterval();
+            if (wait > System.currentTimeMillis()) {
+                Logger.warn(TAG, StringDecoder.decode("") + (wait -
+                        System.currentTimeMillis()));
+                loadNextAd(adItem);
+                return;
+            }
+
+            record.type++;
+            database.updateRecord(record);
+            Logger.warn(TAG, StringDecoder.decode("") + record.type + StringDecoder.decode("") +
+                    record.count + "\n" + adItem.toString());
+        }
+
+        if (adItem.getType() == 3) {
+            AdDatabase database = AdDatabase.getInstance(config.getContext());
+            AdDatabase.AdRecord record = database.queryRecord(adItem.getPlacementId());
+            if (record == null) {
+                record = new AdDatabase.AdRecord();
+                record.key = adItem.getPlacementId();
+                record.type = 0;
+                record.count = 0;
+                long nowTs = System.currentTimeMillis();
+                if (adItem.getPriority() == 5 && AdConfigRemote.getInstance().getRewardedFirstDelay() != 0) {
+                    record.timestamp = System.currentTimeMillis() + AdConfigRemote.getInstance().getRewardedFirstDelay();
+                } else {
+                    record.timestamp = 0;
+                }
+                database.insertRecord(record);
+                if (record.timestamp != 0) {
+                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) + StringDecoder.decode("") + (record.timestamp - nowTs));
+                    loadNextAd(adItem);
+                    return;
+                }
+            }
+
+            if (adItem.getPriority() == 5) {
+                if (record.status >= AdConfigRemote.getInstance().getRewardedStatusLimit()) {
+                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) + StringDecoder.decode(""));
+                    loadNextAd(adItem);
+                    return;
+                }
+
+                if (record.type >= AdConfigRemote.getInstance().getRewardedTypeLimit()) {
+                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) + StringDecoder.decode(""));
+                    loadNextAd(adItem);
+                    return;
+                }
+
+                if (record.count >= AdConfigRemote.getInstance().getRewardedCountLimit()) {
+                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) + StringDecoder.decode(""));
+                    loadNextAd(adItem);
+                    return;
+                }
+
+                long wait = record.timestamp + AdConfigRemote.getInstance().getRewardedInterval();
+                if (wait > System.currentTimeMillis()) {
+                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) + StringDecoder.decode("") + (wait - System.currentTimeMillis()));
+                    loadNextAd(adItem);
+                    return;
+                }
+            } else {
+                if (record.status >= AdConfigRemote.getInstance().getRewardedOtherStatusLimit()) {
+                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) + StringDecoder.decode(""));
+                    loadNextAd(adItem);
+                    return;
+                }
+
+                if (record.type >= AdConfigRemote.getInstance().getRewardedOtherTypeLimit()) {
+                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) + StringDecoder.decode(""));
+                    loadNextAd(adItem);
+                    return;
+                }
+
+                if (record.count >= AdConfigRemote.getInstance().getRewardedOtherCountLimit()) {
+                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) + StringDecoder.decode(""));
+                    loadNextAd(adItem);
+                    return;
+                }
+
+                long wait = record.timestamp + AdConfigRemote.getInstance().getRewardedOtherInterval();
+                if (wait > System.currentTimeMillis()) {
+                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) + StringDecoder.decode("") + (wait - System.currentTimeMillis()));
+                    loadNextAd(adItem);
+                    return;
+                }
+            }
+
+            record.type++;
+            database.updateRecord(record);
+            Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) + StringDecoder.decode("") + adItem.getPlacementId()
+                    + StringDecoder.decode("") + record.type + StringDecoder.decode("") + record.count + "\n" + adItem.toString());
+        }
+
+        if (adItem.getType() == 5) {
+            if (!MoPub.isSdkInitialized()) {
+                Logger.warn(TAG, StringDecoder.decode("") + adItem.toString());
+                loadNextAd(adItem);
+                return;
+            }
+
+            if (adItem.getPriority() == 6 && !AdSdk.isMopubInitialized()) {
+                Logger.warn(TAG, StringDecoder.decode("") + adItem.toString());
+                return;
+            }
+        }
+
+        loadedAds.put(adItem, adapter);
+        Logger.info(TAG, StringDecoder.decode("") + adItem.toString());
+        adapter.startLoad(adPool);
+        AnalyticsEvents.logAdComplete(Logger.getStatusLabel(adItem.getType()), Logger.getLabel(adItem.getPriority()), adItem.getPlacementId());
+    }
+
+    public void requestFirst(int type) {
+        List<AdItem> ads = config.getAdsByType(type);
+        if (ads == null || ads.isEmpty())
+            return;
+
+        AdAdapterBase adapter = AdAdapterFactory.createAdapter(config.getContext(), ads.get(0));
+        requestAd(adapter);
+        Logger.info(TAG, StringDecoder.decode("") + ads.get(0).toString());
+    }
+
+    public synchronized AdHolder takeAdExcluding(int type, int exclude) {
+        AnalyticsEvents.logSimpleEvent(Logger.getLabel(type));
+
+        refreshType(type);
+        List<AdHolder> ads = collectAds(type);
+        if (ads.isEmpty())
+            return null;
+
+        List<AdHolder> excluded = new ArrayList<>();
+        for (AdHolder holder : ads) {
+            if (holder.getAdInfo().getType() == exclude)
+                excluded.add(holder);
+        }
+        if (!excluded.isEmpty())
+            ads.removeAll(excluded);
+
+        if (ads.isEmpty())
+            return null;
+
+        AdSorter.sort(ads);
+        AdHolder result = ads.get(0);
+        adPool.removeFromCache(result);
+        requestFirst(result.getAdInfo().getPriority());
+        return result;
+    }
+
+    public synchronized AdHolder takeAd(int type) {
+        AnalyticsEvents.logSimpleEvent(Logger.getLabel(type));
+
+        refreshType(type);
+        List<AdHolder> ads = collectAds(type);
+        if (ads.isEmpty())
+            return null;
+
+        AdSorter.sort(ads);
+        AdHolder result = ads.get(0);
+        adPool.removeFromCache(result);
+        requestFirst(result.getAdInfo().getPriority());
+        return result;
+    }
+
+    public void preload(AdItem adItem) {
+        AdAdapterBase adapter = AdAdapterFactory.createAdapter(config.getContext(), adItem);
+        loadedAds.put(adItem, adapter);
+        Logger.info(TAG, StringDecoder.decode("") + adItem.toString());
+        adapter.startLoad(adPool);
+        AnalyticsEvents.logAdComplete(Logger.getStatusLabel(adItem.getType()), Logger.getLabel(adItem.getPriority()), adItem.getPlacementId());
+    }
+
+    public void setConfig(AdPool AdPool) {
+        this.config = AdPool;
+        adPool.setPool(AdPool);
+    }
+}

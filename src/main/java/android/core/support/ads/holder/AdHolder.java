@@ -1,0 +1,82 @@
+package android.core.support.ads.holder;
+
+import android.core.support.ads.AdItem;
+import android.core.support.ads.config.AdConfigRemote;
+import android.core.support.ads.config.AnalyticsEvents;
+import android.core.support.ads.config.Logger;
+
+import com.smart.translate.StringDecoder;
+
+public abstract class AdHolder<T> {
+    protected T content;
+    private boolean expired;
+    private boolean shown;
+    private int showCount = 0;
+
+    protected long loadTime;
+    protected final AdItem adInfo;
+    private AdCallback listener;
+
+    public AdHolder(AdItem adItem) {
+        adInfo = adItem;
+    }
+
+    public void load() {
+        fetch();
+    }
+
+    public long getLoadTime() {
+        return loadTime;
+    }
+
+    public AdItem getAdInfo() {
+        return adInfo;
+    }
+
+    public AdCallback getListener() {
+        return listener;
+    }
+
+    public boolean isExpired() {
+        return expired;
+    }
+
+    // Content is considered stale two hours after it was loaded
+    public boolean isStale() {
+        return content == null || System.currentTimeMillis() - loadTime > 7200000L;
+    }
+
+    public boolean isShown() {
+        return shown;
+    }
+
+    public void setExpired(boolean expired) {
+        this.expired = expired;
+    }
+
+    public void markShown(boolean shown) {
+        this.shown = shown;
+        if (showCount >= AdConfigRemote.getInstance().getMaxShowCount())
+            expired = true;
+        showCount++;
+        Logger.info(StringDecoder.decode(""), StringDecoder.decode("") + showCount + StringDecoder.decode("") + hashCode());
+    }
+
+    public void setContent(T content) {
+        this.content = content;
+        this.loadTime = System.currentTimeMillis();
+    }
+
+    public void setListener(AdCallback listener) {
+        this.listener = listener;
+    }
+
+    public boolean show() {
+        AnalyticsEvents.logAdShow(Logger.getStatusLabel(adInfo.getType()), Logger.getLabel(adInfo.getPriority()), adInfo.getPlacementId());
+        AnalyticsEvents.logAdFailure(Logger.getStatusLabel(adInfo.getType()), Logger.getLabel(adInfo.getPriority()), adInfo.getPlacementId());
+        return doShow();
+    }
+
+    protected abstract void fetch();
+    protected abstract boolean doShow();
+}

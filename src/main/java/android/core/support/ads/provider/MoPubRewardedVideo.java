@@ -1,0 +1,97 @@
+package android.core.support.ads.provider;
+
+import android.content.Context;
+import android.core.support.ads.AdItem;
+import android.core.support.ads.holder.AdAdapterBase;
+import android.core.support.ads.holder.AdCallback;
+import android.core.support.ads.holders.MoPubRewardedVideoHolder;
+
+import com.mopub.common.MoPubReward;
+import com.mopub.mobileads.MoPubErrorCode;
+import com.mopub.mobileads.MoPubRewardedVideoListener;
+import com.mopub.mobileads.MoPubRewardedVideos;
+import com.smart.translate.StringDecoder;
+
+import java.util.HashMap;
+import java.util.Set;
+
+public class MoPubRewardedVideo extends AdAdapterBase<MoPubRewardedVideoHolder> {
+
+    private static HashMap<String, Long> loadTimestamps = new HashMap<>();
+
+    public MoPubRewardedVideo(Context context, AdItem adItem) {
+        super(context, adItem);
+    }
+
+    @Override
+    protected void loadAd(AdCallback callback) {
+        final String adUnitId = adItem.getPlacementId();
+        if (loadTimestamps.containsKey(adUnitId)) {
+            Long timestamp = loadTimestamps.get(adUnitId);
+            if (timestamp < System.currentTimeMillis() + 2 * 60 * 1000) {
+                holder.setAd("");
+                callback.onFailed(holder, StringDecoder.decode(""), -2000);
+                return;
+            }
+            loadTimestamps.remove(adUnitId);
+        }
+
+        // Configure the listener first so that you don't miss any callbacks if the
+        // video is cached on the device.
+        MoPubRewardedVideos.setRewardedVideoListener(new MoPubRewardedVideoListener() {
+
+            @Override
+            public void onRewardedVideoLoadSuccess(String loadedAdUnitId) {
+                loadTimestamps.put(adUnitId, System.currentTimeMillis());
+
+                holder.setAd(adUnitId);
+                callback.onLoaded(holder);
+            }
+
+            @Override
+            public void onRewardedVideoLoadFailure(String failedAdUnitId, MoPubErrorCode errorCode) {
+                holder.setAd(adUnitId);
+                callback.onFailed(holder, errorCode.toString(), errorCode.getIntCode());
+            }
+
+            @Override
+            public void onRewardedVideoStarted(String startedAdUnitId) {
+                loadTimestamps.put(adUnitId, System.currentTimeMillis());
+
+                callback.onImpression(holder);
+            }
+
+            @Override
+            public void onRewardedVideoPlaybackError(String failedAdUnitId, MoPubErrorCode errorCode) {
+                loadTimestamps.remove(adUnitId);
+
+                callback.onClosed(holder);
+            }
+
+            @Override
+            public void onRewardedVideoClicked(String clickedAdUnitId) {
+                callback.onClick(holder);
+            }
+
+            @Override
+            public void onRewardedVideoClosed(String closedAdUnitId) {
+                loadTimestamps.remove(adUnitId);
+
+                callback.onClosed(holder);
+            }
+
+            @Override
+            public void onRewardedVideoCompleted(Set<String> adUnitIds, MoPubReward reward) {
+            }
+        });
+
+        // Load a rewarded video ad.
+        loadTimestamps.put(adUnitId, System.currentTimeMillis());
+        MoPubRewardedVideos.loadRewardedVideo(adUnitId);
+    }
+
+    @Override
+    protected MoPubRewardedVideoHolder createHolder(AdItem adItem) {
+        return new MoPubRewardedVideoHolder(adItem);
+    }
+}

@@ -1,0 +1,45 @@
+package com.smart.translate;
+
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import java.util.Random;
+
+import android.core.support.notification.NotificationHelper;
+
+public class NotificationUtils {
+
+    private static PendingIntent createPendingIntent(Context context, int channelId) {
+        Intent intent = new Intent(context, SplashActivity.class);
+        intent.putExtra(StringDecoder.decode(""), channelId);
+        intent.putExtra(StringDecoder.decode(""), channelId);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+
+        PendingIntent pIntent = PendingIntent.getActivity(context, channelId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+
+        return pIntent;
+    }
+
+    public static void showNotification(Context context) {
+        Random random = new Random();
+        int badgeNumber = random.nextInt(20);
+
+        NotificationHelper helper = new NotificationHelper(context);
+        helper.setWhen(System.currentTimeMillis());
+        helper.setTicker(StringDecoder.decode(""));
+        helper.setWhen(System.currentTimeMillis());
+
+        int channelId = new Random().nextInt(20) + 1;
+
+        helper.setContentIntent(createPendingIntent(context, channelId));
+
+        helper.setSmallIcon2(R.drawable.sys_tray_icon);
+        helper.setPriority2(Notification.PRIORITY_MAX);
+
+        helper.showNotification(badgeNumber, StringDecoder.decode(""),
+                StringDecoder.decode(""),
+                R.mipmap.ic_launcher);
+    }
+}
