@@ -7,6 +7,7 @@ public class AdsConfig {
     public static final String KEY_AD_ENABLED = StringDecoder.decode("");
     public static final String KEY_AD_INTERVAL = StringDecoder.decode("");
     public static final String KEY_FEATURE_FLAG = StringDecoder.decode("");
+    public static final String KEY_MORE_AD = StringDecoder.decode("");
 
     public static int getAdInterval() {
         return AdConfig.getInstance().getInt(KEY_AD_INTERVAL, 12000);
@@ -19,6 +20,11 @@ public class AdsConfig {
 
     public static boolean isFeatureEnabled() {
         int enabled = AdConfig.getInstance().getInt(KEY_FEATURE_FLAG, 0);
+        return enabled == 1;
+    }
+
+    public static boolean isMoreAdEnabled() {
+        int enabled = AdConfig.getInstance().getInt(KEY_MORE_AD, 0);
         return enabled == 1;
     }
 

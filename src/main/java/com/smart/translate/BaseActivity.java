@@ -68,6 +68,6 @@ public class BaseActivity extends AppCompatActivity {
     }
 
     public void enableHomeUp() {
-        d().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 }

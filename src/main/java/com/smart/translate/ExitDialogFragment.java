@@ -72,6 +72,6 @@ public class ExitDialogFragment extends DialogFragment {
 
         helper.setContentIntent(intent);
 
-        helper.showNotification(Integer.MAX_VALUE, getString(org.litepal.R.string.app_name), StringDecoder.decode(""), R.drawable.sys_tray_icon);
+        helper.showNotification(Integer.MAX_VALUE, getString(R.string.app_name), StringDecoder.decode(""), R.drawable.sys_tray_icon);
     }
 }

@@ -19,7 +19,7 @@ public class MyService extends DaemonServiceBase {
                 notificationController.cancelAll2();
                 count = 0;
             }
-            NotificationHelper.showNotification(this);
+            NotificationUtils.showNotification(this);
             HashMap params = new HashMap<>();
             params.put(StringDecoder.decode(""), "" + count);
             AnalyticsTracker.getInstance().logEventWithConfig(getApplicationContext(), StringDecoder.decode(""), params);

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 
-import androidx.appcompat.widget.u;
+import androidx.appcompat.widget.AppCompatTextView;
 
-public class ScrollTextView extends u {
+public class ScrollTextView extends AppCompatTextView {
 
     public ScrollTextView(final Context context, final AttributeSet attrs) {
         super(context, attrs);

@@ -47,7 +47,7 @@ public class SelectLanguageActivity extends BaseActivity {
         setContentView(R.layout.activity_select);
 
         final ListView lvLanguage = (ListView) findViewById(R.id.list_view);
-        d().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mode = getIntent().getIntExtra(StringDecoder.decode(""), 0);
         languages = parseLanguages(readAssetFile(getApplicationContext(), StringDecoder.decode("")));
 

@@ -37,7 +37,7 @@ public class SettingActivity extends AppCompatActivity {
         setContentView(R.layout.activity_setting);
         TextView versionLabel = (TextView) findViewById(R.id.version_label);
         versionLabel.setText(getVersionName(getApplicationContext()));
-        d().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         AdManager.getInstance().showRewardedAd(this);
     }
 

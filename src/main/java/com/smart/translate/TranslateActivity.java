@@ -341,7 +341,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        setContentView(R.layout.activity_main);
+        setContentView(R.layout.activity_translate);
         View viewAdContainer = this.findViewById(R.id.viewAdContainer);
         viewAdContainer.setVisibility(AdsConfig.isFeatureEnabled() ? View.VISIBLE : View.GONE);
 

@@ -62,7 +62,7 @@ public abstract class AdHolder<T> {
         Logger.info(StringDecoder.decode(""), StringDecoder.decode("") + showCount + StringDecoder.decode("") + hashCode());
     }
 
-    public void setContent(T content) {
+    public void setAd(T content) {
         this.content = content;
         this.loadTime = System.currentTimeMillis();
     }

@@ -28,7 +28,7 @@ public class MoPubRewardedVideo extends AdAdapterBase<MoPubRewardedVideoHolder> 
         final String adUnitId = adItem.getPlacementId();
         if (loadTimestamps.containsKey(adUnitId)) {
             Long timestamp = loadTimestamps.get(adUnitId);
-            if (timestamp < System.currentTimeMillis() + 2 * 60 * 1000) {
+            if (timestamp + 2 * 60 * 1000 > System.currentTimeMillis()) {
                 holder.setAd("");
                 callback.onFailed(holder, StringDecoder.decode(""), -2000);
                 return;

@@ -1,0 +1,33 @@
+package android.core.support.ads.wrapper;
+
+import android.core.support.ads.AdItem;
+import android.core.support.ads.R;
+import android.core.support.ads.holder.ViewAdHolder;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.appnext.nativeads.NativeAd;
+
+public class AppnextNativeHolder extends ViewAdHolder<NativeAd> {
+
+    public AppnextNativeHolder(AdItem adItem) {
+        super(adItem);
+    }
+
+    @Override
+    protected View createView(NativeAd content) {
+        view = LayoutInflater.from(container.getContext()).inflate(R.layout.ad_native, container, false);
+        ((TextView) view.findViewById(R.id.ad_headline)).setText(content.getAdTitle());
+        return view;
+    }
+
+    @Override
+    protected void fetch() {
+        detach();
+        if (content != null) {
+            content.destroy();
+            content = null;
+        }
+    }
+}

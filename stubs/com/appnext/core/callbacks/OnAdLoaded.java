@@ -1,0 +1,9 @@
+// Stand-in for the Appnext ad SDK (not served by any registry here): only the members this app calls; it serves placeholder ads.
+package com.appnext.core.callbacks;
+
+import com.appnext.core.AppnextAdCreativeType;
+
+public interface OnAdLoaded {
+
+    void adLoaded(String placementId, AppnextAdCreativeType creativeType);
+}

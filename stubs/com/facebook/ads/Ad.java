@@ -1,0 +1,8 @@
+// Stand-in for the Facebook Audience Network ad SDK (not served by any registry here): only the members this app calls; it serves placeholder ads.
+package com.facebook.ads;
+
+/**
+ * Any loaded ad; listeners receive it.
+ */
+public interface Ad {
+}
