@@ -1,9 +1,9 @@
 // Stand-in for the Google Mobile Ads SDK (not served by any registry here): only the members this app calls; it serves placeholder ads.
 package com.google.android.gms.ads;
 
-public final class AdRequest {
+public class AdRequest {
 
-    private AdRequest() {
+    protected AdRequest() {
     }
 
     public static final class Builder {

@@ -6,7 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
-public final class InterstitialAd {
+public class InterstitialAd {
     private String adUnitId;
     private AdListener adListener;
     private boolean loaded;

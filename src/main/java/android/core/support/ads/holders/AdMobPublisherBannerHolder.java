@@ -1,29 +1,10 @@
 package android.core.support.ads.holders;
 
 import android.core.support.ads.AdItem;
-import android.core.support.ads.holder.ViewAdHolder;
-import android.view.View;
 
-import com.google.android.gms.ads.doubleclick.PublisherAdView;
-
-public class AdMobPublisherBannerHolder extends ViewAdHolder<PublisherAdView> {
+public class AdMobPublisherBannerHolder extends AdMobBannerHolder {
 
     public AdMobPublisherBannerHolder(AdItem adItem) {
         super(adItem);
-    }
-
-    @Override
-    protected View createView(PublisherAdView content) {
-        view = content;
-        return view;
-    }
-
-    @Override
-    protected void fetch() {
-        detach();
-        if (content != null) {
-            content.destroy();
-            content = null;
-        }
     }
 }
