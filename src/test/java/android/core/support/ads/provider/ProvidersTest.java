@@ -1,0 +1,77 @@
+package android.core.support.ads.provider;
+
+import android.app.Activity;
+import android.core.support.ads.AdItem;
+import android.core.support.ads.AdTests.Calls;
+import android.core.support.ads.R;
+import android.core.support.ads.cache.AdCache;
+import android.core.support.ads.config.AdDatabase;
+import android.core.support.ads.factory.AdAdapterFactory;
+import android.core.support.ads.holder.AdHolder;
+import android.core.support.ads.holder.ViewAdHolder;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowSystem;
+
+import java.util.Arrays;
+import java.util.HashMap;
+
+import static android.core.support.ads.AdTests.idle;
+import static org.junit.Assert.*;
+
+@RunWith(RobolectricTestRunner.class)
+public class ProvidersTest {
+
+    // Each network's banner (1), native (4), full-screen (5, MoPub 6; closed: time recorded) via factory and AdCache
+    @Test
+    public void eachKindLoadsAndShows() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        for (int type = 1; type <= 5; type++) {
+            for (int slot : type == 5 ? new int[]{1, 4, 5, 6} : new int[]{1, 4, 5}) {
+                String id = "kind-" + type + "-" + slot;
+                AdCache cache = new AdCache(new HashMap<>());
+                AdAdapterFactory.createAdapter(activity, new AdItem(id, type, slot)).startLoad(cache);
+                idle(100);
+                AdHolder ad = cache.getAdsOfType(slot).get(0);
+                if (ad instanceof ViewAdHolder) {
+                    FrameLayout box = new FrameLayout(activity);
+                    ((ViewAdHolder) ad).attach(box);
+                    assertTrue(id, ad.show());
+                    assertEquals(id, 1, box.getChildCount());
+                    TextView text = box.findViewById(R.id.ad_headline);
+                    assertTrue(id, slot == 1 || text.getText().toString().contains(id));
+                } else {
+                    Calls calls = new Calls();
+                    ad.setListener(calls);
+                    assertTrue(id, ad.show());
+                    idle(0);
+                    assertEquals(id, Arrays.asList("shown", ad, "closed", ad), calls.log);
+                    if (type == 1 || type == 3) assertEquals(id, ShadowSystem.currentTimeMillis(),
+                            AdDatabase.getInstance(activity).queryRecord(id).timestamp);
+                    assertTrue(id, ad.isStale());
+                }
+            }
+        }
+    }
+
+    // A MoPub rewarded load is refused (-2000) within two minutes of the last one, allowed after
+    @Test
+    public void moPubRewardedTwoMinuteRule() {
+        AdItem item = new AdItem("rewarded-rule", 5, 6);
+        Calls calls = new Calls();
+        idle(0);
+        new MoPubRewardedVideo(RuntimeEnvironment.getApplication(), item).startLoad(calls);
+        idle(119_999);
+        new MoPubRewardedVideo(RuntimeEnvironment.getApplication(), item).startLoad(calls);
+        idle(1);
+        new MoPubRewardedVideo(RuntimeEnvironment.getApplication(), item).startLoad(calls);
+        idle(0);
+        assertEquals(Arrays.asList("loaded", -2000, "loaded"), calls.log);
+    }
+}
