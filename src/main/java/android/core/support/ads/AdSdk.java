@@ -7,7 +7,8 @@ import com.mopub.common.SdkConfiguration;
 import com.mopub.common.SdkInitializationListener;
 
 /**
- * Sets up the ad SDKs before any load: loads wait for it, MoPub's rewarded video for its own init.
+ * Sets up the ad SDKs before any load: loads wait for it, MoPub's rewarded video for its own init,
+ * which then preloads it.
  */
 public class AdSdk {
     private static boolean initialized;
@@ -19,6 +20,7 @@ public class AdSdk {
             @Override
             public void onInitializationFinished() {
                 mopubInitialized = true;
+                AdManager.getInstance().adsCache.requestFirst(6);
             }
         });
     }
