@@ -37,9 +37,12 @@ public class Launcher {
         print(splash);
 
         Intent next = null;
-        while (next == null || !next.getComponent().getClassName().equals(MainActivity.class.getName())) {
+        for (int i = 0; i < 60 && (next == null || !next.getComponent().getClassName().equals(MainActivity.class.getName())); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
             next = shadowOf(app).getNextStartedActivity();
+            if (next != null) {
+                System.out.println("-> " + next.getComponent().getShortClassName());
+            }
         }
         Activity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         print(main);
