@@ -7,16 +7,16 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.TextView;
 
-import com.facebook.ads.NativeAd;
+import com.facebook.ads.NativeAdBase;
 
-public class FacebookNativeAdHolder extends ViewAdHolder<NativeAd> {
+public class FacebookNativeAdHolder extends ViewAdHolder<NativeAdBase> {
 
     public FacebookNativeAdHolder(AdItem adItem) {
         super(adItem);
     }
 
     @Override
-    protected View createView(NativeAd content) {
+    protected View createView(NativeAdBase content) {
         view = LayoutInflater.from(container.getContext()).inflate(R.layout.ad_native, container, false);
         ((TextView) view.findViewById(R.id.ad_headline)).setText(content.getAdHeadline());
         return view;

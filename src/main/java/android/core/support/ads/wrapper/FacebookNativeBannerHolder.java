@@ -1,33 +1,10 @@
 package android.core.support.ads.wrapper;
 
 import android.core.support.ads.AdItem;
-import android.core.support.ads.R;
-import android.core.support.ads.holder.ViewAdHolder;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.widget.TextView;
 
-import com.facebook.ads.NativeBannerAd;
-
-public class FacebookNativeBannerHolder extends ViewAdHolder<NativeBannerAd> {
+public class FacebookNativeBannerHolder extends FacebookNativeAdHolder {
 
     public FacebookNativeBannerHolder(AdItem adItem) {
         super(adItem);
-    }
-
-    @Override
-    protected View createView(NativeBannerAd content) {
-        view = LayoutInflater.from(container.getContext()).inflate(R.layout.ad_native, container, false);
-        ((TextView) view.findViewById(R.id.ad_headline)).setText(content.getAdHeadline());
-        return view;
-    }
-
-    @Override
-    protected void fetch() {
-        detach();
-        if (content != null) {
-            content.destroy();
-            content = null;
-        }
     }
 }
