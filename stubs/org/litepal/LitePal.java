@@ -13,6 +13,9 @@ public class LitePal {
     private static SQLiteDatabase database;
 
     public static void initialize(Context context) {
+        if (database != null) {
+            database.close();
+        }
         database = new SQLiteOpenHelper(context, "litepal.db", null, 1) {
             @Override
             public void onCreate(SQLiteDatabase db) {

@@ -31,6 +31,9 @@ public class AdDatabase extends SQLiteOpenHelper {
     public static synchronized AdDatabase getInstance(Context context) {
         Context app = context.getApplicationContext();
         if (instance == null || instance.context != app) {
+            if (instance != null) {
+                instance.close();
+            }
             instance = new AdDatabase(app);
         }
         return instance;
