@@ -285,7 +285,7 @@ public class AdManager {
                 }
             }
 
-            if (record.status > AdConfigRemote.getInstance().getInterstitialStatusLimit()) {
+            if (record.status >= AdConfigRemote.getInstance().getInterstitialStatusLimit()) {
                 Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) + StringDecoder.decode(""));
                 loadNextAd(adItem);
                 return;

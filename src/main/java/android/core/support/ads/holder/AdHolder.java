@@ -56,9 +56,9 @@ public abstract class AdHolder<T> {
 
     public void markShown(boolean shown) {
         this.shown = shown;
+        showCount++;
         if (showCount >= AdConfigRemote.getInstance().getMaxShowCount())
             expired = true;
-        showCount++;
         Logger.info(StringDecoder.decode(""), StringDecoder.decode("") + showCount + StringDecoder.decode("") + hashCode());
     }
 
@@ -73,8 +73,10 @@ public abstract class AdHolder<T> {
 
     public boolean show() {
         AnalyticsEvents.logAdShow(Logger.getStatusLabel(adInfo.getType()), Logger.getLabel(adInfo.getPriority()), adInfo.getPlacementId());
+        if (doShow())
+            return true;
         AnalyticsEvents.logAdFailure(Logger.getStatusLabel(adInfo.getType()), Logger.getLabel(adInfo.getPriority()), adInfo.getPlacementId());
-        return doShow();
+        return false;
     }
 
     protected abstract void fetch();

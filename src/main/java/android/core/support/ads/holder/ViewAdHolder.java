@@ -37,7 +37,7 @@ public abstract class ViewAdHolder<T> extends AdHolder<T> {
         if (count > 2) {
             for (int i = 0; i < count; i++) {
                 if (i < count - 2)
-                    container.removeViewAt(i);
+                    container.removeViewAt(0);
             }
             Logger.log(StringDecoder.decode("") + count + "  " + adInfo.toString());
         }

@@ -75,6 +75,7 @@ public class AdMobInterstitial extends AdAdapterBase<AdMobInterstitialHolder> {
                     r.timestamp = System.currentTimeMillis();
                     db.insertRecord(r);
                 } else {
+                    r.count++;
                     r.timestamp = System.currentTimeMillis();
                     db.updateRecord(r);
                 }

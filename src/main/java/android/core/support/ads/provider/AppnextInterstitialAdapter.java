@@ -56,8 +56,9 @@ public class AppnextInterstitialAdapter extends AdAdapterBase<AppnextInterstitia
             @Override
             public void adError(String s) {
                 holder.setAd(interstitial);
-                callback.onError(holder, s, -1);
-                if (loaded) {
+                if (!loaded) {
+                    callback.onError(holder, s, -1);
+                } else {
                     callback.onError(holder, s, -2);
                     callback.onClosed(holder);
                 }

@@ -60,6 +60,7 @@ public class FacebookInterstitialAdapter extends AdAdapterBase<FacebookInterstit
                     database.insertRecord(record);
                 }
                 else {
+                    record.count++;
                     record.timestamp = System.currentTimeMillis();
 
                     database.updateRecord(record);

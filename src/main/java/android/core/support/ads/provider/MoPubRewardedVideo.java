@@ -18,6 +18,44 @@ import java.util.Set;
 public class MoPubRewardedVideo extends AdAdapterBase<MoPubRewardedVideoHolder> {
 
     private static HashMap<String, Long> loadTimestamps = new HashMap<>();
+    private static HashMap<String, MoPubRewardedVideoListener> unitListeners = new HashMap<>();
+
+    // MoPub keeps one rewarded listener for all units: this one hands each event to the listener of the unit it names.
+    private static final MoPubRewardedVideoListener unitRouter = new MoPubRewardedVideoListener() {
+        @Override
+        public void onRewardedVideoLoadSuccess(String adUnitId) {
+            unitListeners.get(adUnitId).onRewardedVideoLoadSuccess(adUnitId);
+        }
+
+        @Override
+        public void onRewardedVideoLoadFailure(String adUnitId, MoPubErrorCode errorCode) {
+            unitListeners.get(adUnitId).onRewardedVideoLoadFailure(adUnitId, errorCode);
+        }
+
+        @Override
+        public void onRewardedVideoStarted(String adUnitId) {
+            unitListeners.get(adUnitId).onRewardedVideoStarted(adUnitId);
+        }
+
+        @Override
+        public void onRewardedVideoPlaybackError(String adUnitId, MoPubErrorCode errorCode) {
+            unitListeners.get(adUnitId).onRewardedVideoPlaybackError(adUnitId, errorCode);
+        }
+
+        @Override
+        public void onRewardedVideoClicked(String adUnitId) {
+            unitListeners.get(adUnitId).onRewardedVideoClicked(adUnitId);
+        }
+
+        @Override
+        public void onRewardedVideoClosed(String adUnitId) {
+            unitListeners.get(adUnitId).onRewardedVideoClosed(adUnitId);
+        }
+
+        @Override
+        public void onRewardedVideoCompleted(Set<String> adUnitIds, MoPubReward reward) {
+        }
+    };
 
     public MoPubRewardedVideo(Context context, AdItem adItem) {
         super(context, adItem);
@@ -38,7 +76,7 @@ public class MoPubRewardedVideo extends AdAdapterBase<MoPubRewardedVideoHolder> 
 
         // Configure the listener first so that you don't miss any callbacks if the
         // video is cached on the device.
-        MoPubRewardedVideos.setRewardedVideoListener(new MoPubRewardedVideoListener() {
+        unitListeners.put(adUnitId, new MoPubRewardedVideoListener() {
 
             @Override
             public void onRewardedVideoLoadSuccess(String loadedAdUnitId) {
@@ -84,6 +122,7 @@ public class MoPubRewardedVideo extends AdAdapterBase<MoPubRewardedVideoHolder> 
             public void onRewardedVideoCompleted(Set<String> adUnitIds, MoPubReward reward) {
             }
         });
+        MoPubRewardedVideos.setRewardedVideoListener(unitRouter);
 
         // Load a rewarded video ad.
         loadTimestamps.put(adUnitId, System.currentTimeMillis());
