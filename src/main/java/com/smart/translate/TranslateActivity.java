@@ -355,7 +355,8 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                initTextToSpeech();
+                if (!isDestroyed())
+                    initTextToSpeech();
             }
         }, 3000L);
     }
@@ -366,6 +367,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 
         if (tts != null) {
             tts.stop();
+            tts.shutdown();
             tts = null;
         }
     }

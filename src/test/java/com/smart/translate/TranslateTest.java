@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowTextToSpeech;
@@ -36,13 +37,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class TranslateTest {
     private static final String KEY = StringDecoder.decode("");
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<TranslateActivity> screen;
 
     private TranslateActivity open() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
         main.findViewById(R.id.input_trans).performClick();
         Intent i = shadowOf(app).getNextStartedActivity();
         assertEquals(TranslateActivity.class.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(TranslateActivity.class, i).setup().get();
+        return (screen = Robolectric.buildActivity(TranslateActivity.class, i).setup()).get();
     }
 
     private ShadowActivity.IntentForResult pick(Activity caller, View v, int requestCode, String name) {
@@ -143,7 +145,7 @@ public class TranslateTest {
         assertFalse(mic.isSelected());
     }
 
-    // job 8: speak_btn creates the TextToSpeech; once ready, a click speaks the result text
+    // job 8: speak_btn creates the TextToSpeech; once ready, a click speaks the result text; leaving shuts it down
     @Test
     public void speakResult() {
         TranslateActivity t = open();
@@ -157,6 +159,8 @@ public class TranslateTest {
         speak.performClick();
         assertSame(tts, ShadowTextToSpeech.getLastTextToSpeechInstance());
         assertEquals("hallo", shadowOf(tts).getLastSpokenText());
+        screen.destroy();
+        assertTrue(shadowOf(tts).isShutdown());
     }
 
     // job 9: without a translation favourite does nothing; with one it toggles and the update fails on the hidden column name
