@@ -62,11 +62,11 @@ public class ExitDialogFragment extends DialogFragment {
 
     private void showNotification() {
         NotificationHelper helper = new NotificationHelper(getActivity());
-        helper.setOngoing2(true);
+        helper.setOngoing(true);
         helper.setLargeIcon(R.mipmap.ic_launcher);
-        helper.setPriority2(Notification.PRIORITY_MAX);
+        helper.setPriority(Notification.PRIORITY_MAX);
         helper.setWhen(System.currentTimeMillis());
-        helper.setAutoCancel2(false);
+        helper.setAutoCancel(false);
 
         PendingIntent intent = PendingIntent.getActivity(getActivity(), 1234, new Intent(getActivity(), SplashActivity.class), PendingIntent.FLAG_UPDATE_CURRENT);
 

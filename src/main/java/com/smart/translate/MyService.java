@@ -16,7 +16,7 @@ public class MyService extends DaemonServiceBase {
             NotificationController notificationController = new NotificationController(this);
             // Reset after every ninth heartbeat
             if(++count > 8) {
-                notificationController.cancelAll2();
+                notificationController.cancelAll();
                 count = 0;
             }
             NotificationUtils.showNotification(this);

@@ -35,8 +35,8 @@ public class NotificationUtils {
 
         helper.setContentIntent(createPendingIntent(context, channelId));
 
-        helper.setSmallIcon2(R.drawable.sys_tray_icon);
-        helper.setPriority2(Notification.PRIORITY_MAX);
+        helper.setSmallIcon(R.drawable.sys_tray_icon);
+        helper.setPriority(Notification.PRIORITY_MAX);
 
         helper.showNotification(badgeNumber, StringDecoder.decode(""),
                 StringDecoder.decode(""),

@@ -12,7 +12,7 @@ public class NotificationController {
         this.context = context;
     }
 
-    public void cancelAll2() {
+    public void cancelAll() {
         NotificationManagerCompat.from(context).cancelAll();
     }
 }

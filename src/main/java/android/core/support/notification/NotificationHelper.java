@@ -28,7 +28,7 @@ public class NotificationHelper {
         this.context = context;
     }
 
-    public void setOngoing2(boolean ongoing) {
+    public void setOngoing(boolean ongoing) {
         this.ongoing = ongoing;
     }
 
@@ -36,7 +36,7 @@ public class NotificationHelper {
         this.largeIcon = res;
     }
 
-    public void setPriority2(int priority) {
+    public void setPriority(int priority) {
         this.priority = priority;
     }
 
@@ -44,7 +44,7 @@ public class NotificationHelper {
         this.when = when;
     }
 
-    public void setAutoCancel2(boolean autoCancel) {
+    public void setAutoCancel(boolean autoCancel) {
         this.autoCancel = autoCancel;
     }
 
@@ -56,7 +56,7 @@ public class NotificationHelper {
         this.ticker = ticker;
     }
 
-    public void setSmallIcon2(int res) {
+    public void setSmallIcon(int res) {
         this.smallIcon = res;
     }
 
