@@ -24,7 +24,7 @@ public class CollectionActivity extends BaseActivity {
                 ? DataSupport.where("star = ?", "1").find(HistoryBean.class)
                 : DataSupport.findAll(HistoryBean.class);
 
-        ListView listView = (ListView) findViewById(R.id.history_list);
+        ListView listView = findViewById(R.id.history_list);
         listView.setAdapter(new ArrayAdapter<HistoryBean>(this, android.R.layout.simple_list_item_2, android.R.id.text1, histories) {
             @Override
             public View getView(int position, View convertView, ViewGroup parent) {

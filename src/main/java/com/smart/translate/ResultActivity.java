@@ -70,8 +70,8 @@ public class ResultActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_result);
-        TextView tvVisitCount = (TextView) findViewById(R.id.visit_count);
-        ImageView ivIcon = (ImageView) findViewById(R.id.main_icon);
+        TextView tvVisitCount = findViewById(R.id.visit_count);
+        ImageView ivIcon = findViewById(R.id.main_icon);
         ivIcon.setImageResource(R.drawable.app_icon);
         tvVisitCount.setText(getVisitCount(getApplicationContext()) + "");
         findViewById(R.id.back_button).setOnClickListener(new View.OnClickListener() {
@@ -81,7 +81,7 @@ public class ResultActivity extends AppCompatActivity {
             }
         });
 
-        scrollToBottomDelayed((ScrollView) findViewById(R.id.scroll_view));
+        scrollToBottomDelayed(findViewById(R.id.scroll_view));
         AdManager.getInstance().showRewardedAd(this);
     }
 

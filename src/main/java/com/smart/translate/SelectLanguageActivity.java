@@ -46,7 +46,7 @@ public class SelectLanguageActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_select);
 
-        final ListView lvLanguage = (ListView) findViewById(R.id.list_view);
+        final ListView lvLanguage = findViewById(R.id.list_view);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         mode = getIntent().getIntExtra(StringDecoder.decode(""), 0);
         languages = parseLanguages(readAssetFile(getApplicationContext(), StringDecoder.decode("")));
@@ -138,8 +138,8 @@ public class SelectLanguageActivity extends BaseActivity {
         private ImageView checkView;
 
         public LanguageViewHolder(View convertView) {
-            nameView = (TextView) convertView.findViewById(R.id.name);
-            checkView = (ImageView) convertView.findViewById(R.id.selected);
+            nameView = convertView.findViewById(R.id.name);
+            checkView = convertView.findViewById(R.id.selected);
         }
 
         public void bind(List<Language> languages, int i) {

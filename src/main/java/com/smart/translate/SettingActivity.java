@@ -35,7 +35,7 @@ public class SettingActivity extends AppCompatActivity {
     protected void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_setting);
-        TextView versionLabel = (TextView) findViewById(R.id.version_label);
+        TextView versionLabel = findViewById(R.id.version_label);
         versionLabel.setText(getVersionName(getApplicationContext()));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         AdManager.getInstance().showRewardedAd(this);

@@ -22,7 +22,7 @@ public class SplashActivity extends AppCompatActivity {
     private SkipView skipView;
 
     private void setupSkipView() {
-        skipView = (SkipView) findViewById(R.id.skip_view);
+        skipView = findViewById(R.id.skip_view);
         skipView.setDuration(AdsConfig.getAdInterval() + 2000);
         skipView.setProgressColor(Color.WHITE);
         skipView.setProgressLightColor(0xff008577);
@@ -69,7 +69,7 @@ public class SplashActivity extends AppCompatActivity {
         startTime = System.currentTimeMillis();
 
         AdManager.getInstance().loadAds();
-        TextView appTitle = (TextView) findViewById(R.id.app_title);
+        TextView appTitle = findViewById(R.id.app_title);
         appTitle.setText(StringDecoder.decode(""));
         AdManager.getInstance().showAdWithTimeout(SplashActivity.this, AdsConfig.getAdInterval(), new AdCallback() {
 

@@ -81,16 +81,16 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
 
     private void initViews() {
 
-        this.sourceLangView = (TextView) this.findViewById(R.id.sl);
-        this.targetLangView = (TextView) this.findViewById(R.id.tl);
-        this.micButton = (ImageView) this.findViewById(R.id.mic_button);
+        this.sourceLangView = this.findViewById(R.id.sl);
+        this.targetLangView = this.findViewById(R.id.tl);
+        this.micButton = this.findViewById(R.id.mic_button);
 
-        this.inputEdit = (EditText) this.findViewById(R.id.input_text);
-        this.resultView = (TextView) findViewById(R.id.result_view);
+        this.inputEdit = this.findViewById(R.id.input_text);
+        this.resultView = findViewById(R.id.result_view);
         this.resultView.setMovementMethod(ScrollingMovementMethod.getInstance());
 
-        this.resultContainer = (ViewGroup) findViewById(R.id.scroll_result_layout);
-        this.favoriteButton = (ImageView) findViewById(R.id.favorite_button);
+        this.resultContainer = findViewById(R.id.scroll_result_layout);
+        this.favoriteButton = findViewById(R.id.favorite_button);
 
         this.clearButton = findViewById(R.id.clear_input);
 
