@@ -17,9 +17,7 @@ public class NotificationUtils {
         intent.putExtra(StringDecoder.decode(""), channelId);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-        PendingIntent pIntent = PendingIntent.getActivity(context, channelId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-
-        return pIntent;
+        return PendingIntent.getActivity(context, channelId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
     }
 
     public static void showNotification(Context context) {

@@ -29,8 +29,7 @@ public class PrefsManager {
     }
 
     public String getString(String key, String defaultValue) {
-        String result = prefs.getString(key, defaultValue);
-        return result;
+        return prefs.getString(key, defaultValue);
     }
 
     public void init(Context context) {

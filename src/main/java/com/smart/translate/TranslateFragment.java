@@ -41,8 +41,7 @@ public class TranslateFragment extends Fragment implements View.OnClickListener 
     }
 
     public static TranslateFragment newInstance() {
-        TranslateFragment translateFragment = new TranslateFragment();
-        return translateFragment;
+        return new TranslateFragment();
     }
 
     public void onLanguageResult(int requestCode, int resultCode, Intent data) {

@@ -237,9 +237,8 @@ public class AdManager {
             Logger.warn(TAG, StringDecoder.decode("") + adItem.toString());
         }
         List<AdHolder> poolAds = adPool.getAdsOfType(adItem.getPriority());
-        int count = config.limit;
 
-        if (poolAds != null && poolAds.size() >= count) {
+        if (poolAds != null && poolAds.size() >= config.limit) {
             Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) +
                     StringDecoder.decode("") + config.limit);
             return;

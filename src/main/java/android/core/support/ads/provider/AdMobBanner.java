@@ -82,8 +82,7 @@ public class AdMobBanner extends AdAdapterBase<AdMobBannerHolder> {
             float density = outMetrics.density;
             float padding = context.getResources().getDimension(R.dimen.ad_conten_padding);
             padding = padding * 2;
-            int adWidth = (int) ((widthPixels - padding) / density);
-            cachedAdWidth = adWidth;
+            cachedAdWidth = (int) ((widthPixels - padding) / density);
         }
         AdSize adSize = AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, cachedAdWidth);
         Logger.info(StringDecoder.decode(""), adSize.toString());

@@ -125,8 +125,7 @@ public abstract class BaseAdView extends FrameLayout {
      * 计算指定的view在屏幕的可见百分比（0~100）
      */
     public final int getVisiblePercent(View targetView) {
-        boolean b = isViewVisible(this);
-        if (!b) {
+        if (!isViewVisible(this)) {
             return 0;
         }
 
