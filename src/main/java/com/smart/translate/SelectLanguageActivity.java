@@ -88,7 +88,7 @@ public class SelectLanguageActivity extends BaseActivity {
             public void onItemClick(final AdapterView<?> adapterView, final View view, final int i, final long l) {
                 Language language = languages.get(i);
                 PrefsManager pUtil = PrefsManager.getInstance();
-                if (mode == 0) {
+                if (mode == TranslateFragment.SOURCE_REQUEST_CODE) {
                     pUtil.putString(StringDecoder.decode(""), language.getCode());
                     pUtil.putString(StringDecoder.decode(""), language.getName());
                 } else {
@@ -146,7 +146,7 @@ public class SelectLanguageActivity extends BaseActivity {
             Language language = languages.get(i);
             nameView.setText(language.getName());
             String lan = null;
-            if (mode == 0) {
+            if (mode == TranslateFragment.SOURCE_REQUEST_CODE) {
                 lan = PrefsManager.getInstance().getString(StringDecoder.decode(""), StringDecoder.decode(""));
             } else {
                 lan = PrefsManager.getInstance().getString(StringDecoder.decode(""), StringDecoder.decode(""));

@@ -236,7 +236,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
             String langName = data.getStringExtra(StringDecoder.decode(""));
 
             switch (requestCode) {
-                case 0:
+                case TranslateFragment.SOURCE_REQUEST_CODE:
 
                     if (!TextUtils.isEmpty(langCode)) {
                         this.sourceLangCode = langCode;
@@ -248,7 +248,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
                     }
 
                     break;
-                case 1:
+                case TranslateFragment.TARGET_REQUEST_CODE:
 
                     if (!TextUtils.isEmpty(langCode)) {
                         this.targetLangCode = langCode;
@@ -281,14 +281,14 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
                 break;
             case R.id.sl:
                 Intent sl = new Intent(this, SelectLanguageActivity.class);
-                sl.putExtra(StringDecoder.decode(""), 0);
-                startActivityForResult(sl, 0);
+                sl.putExtra(StringDecoder.decode(""), TranslateFragment.SOURCE_REQUEST_CODE);
+                startActivityForResult(sl, TranslateFragment.SOURCE_REQUEST_CODE);
                 this.hideKeyboard();
                 return;
             case R.id.tl:
                 Intent tl = new Intent(this, SelectLanguageActivity.class);
-                tl.putExtra(StringDecoder.decode(""), 1);
-                startActivityForResult(tl, 1);
+                tl.putExtra(StringDecoder.decode(""), TranslateFragment.TARGET_REQUEST_CODE);
+                startActivityForResult(tl, TranslateFragment.TARGET_REQUEST_CODE);
                 this.hideKeyboard();
                 return;
             case R.id.switch_lang:

@@ -48,7 +48,7 @@ public class TranslateFragment extends Fragment implements View.OnClickListener 
         if (resultCode == Activity.RESULT_OK && data != null) {
             String lang = data.getStringExtra(StringDecoder.decode(""));
             String langText = data.getStringExtra(StringDecoder.decode(""));
-            if (requestCode == 0) {
+            if (requestCode == SOURCE_REQUEST_CODE) {
                 if (!TextUtils.isEmpty(lang)) {
                     sourceLang = lang;
                 }
@@ -56,7 +56,7 @@ public class TranslateFragment extends Fragment implements View.OnClickListener 
                     sourceText = langText;
                     sourceView.setText(sourceText);
                 }
-            } else if (requestCode == 1) {
+            } else if (requestCode == TARGET_REQUEST_CODE) {
                 if (!TextUtils.isEmpty(lang)) {
                     targetLang = lang;
                 }
@@ -68,8 +68,8 @@ public class TranslateFragment extends Fragment implements View.OnClickListener 
         }
     }
 
-    private static final int SOURCE_REQUEST_CODE = 0;
-    private static final int TARGET_REQUEST_CODE = 1;
+    static final int SOURCE_REQUEST_CODE = 0;
+    static final int TARGET_REQUEST_CODE = 1;
 
     @Override
     public void onClick(View v) {
