@@ -15,19 +15,19 @@ public class TranslateFragment extends Fragment implements View.OnClickListener 
     private TextView sourceView;
     private TextView targetView;
 
-    private String sourceLang;
-    private String targetLang;
-    private String sourceText;
-    private String targetText;
+    private String sourceLangCode;
+    private String targetLangCode;
+    private String sourceLangName;
+    private String targetLangName;
 
     private void restoreState() {
-        sourceLang = PrefsManager.getInstance().getString(StringDecoder.decode(""), StringDecoder.decode(""));
-        sourceText = PrefsManager.getInstance().getString(StringDecoder.decode(""), StringDecoder.decode(""));
-        targetLang = PrefsManager.getInstance().getString(StringDecoder.decode(""), StringDecoder.decode(""));
-        targetText = PrefsManager.getInstance().getString(StringDecoder.decode(""), StringDecoder.decode(""));
+        sourceLangCode = PrefsManager.getInstance().getString(StringDecoder.decode(""), StringDecoder.decode(""));
+        sourceLangName = PrefsManager.getInstance().getString(StringDecoder.decode(""), StringDecoder.decode(""));
+        targetLangCode = PrefsManager.getInstance().getString(StringDecoder.decode(""), StringDecoder.decode(""));
+        targetLangName = PrefsManager.getInstance().getString(StringDecoder.decode(""), StringDecoder.decode(""));
 
-        sourceView.setText(sourceText);
-        targetView.setText(targetText);
+        sourceView.setText(sourceLangName);
+        targetView.setText(targetLangName);
     }
 
     private void bindClicks(View v) {
@@ -46,23 +46,23 @@ public class TranslateFragment extends Fragment implements View.OnClickListener 
 
     public void onLanguageResult(int requestCode, int resultCode, Intent data) {
         if (resultCode == Activity.RESULT_OK && data != null) {
-            String lang = data.getStringExtra(StringDecoder.decode(""));
-            String langText = data.getStringExtra(StringDecoder.decode(""));
+            String langCode = data.getStringExtra(StringDecoder.decode(""));
+            String langName = data.getStringExtra(StringDecoder.decode(""));
             if (requestCode == SOURCE_REQUEST_CODE) {
-                if (!TextUtils.isEmpty(lang)) {
-                    sourceLang = lang;
+                if (!TextUtils.isEmpty(langCode)) {
+                    sourceLangCode = langCode;
                 }
-                if (!TextUtils.isEmpty(langText)) {
-                    sourceText = langText;
-                    sourceView.setText(sourceText);
+                if (!TextUtils.isEmpty(langName)) {
+                    sourceLangName = langName;
+                    sourceView.setText(sourceLangName);
                 }
             } else if (requestCode == TARGET_REQUEST_CODE) {
-                if (!TextUtils.isEmpty(lang)) {
-                    targetLang = lang;
+                if (!TextUtils.isEmpty(langCode)) {
+                    targetLangCode = langCode;
                 }
-                if (!TextUtils.isEmpty(langText)) {
-                    targetText = langText;
-                    targetView.setText(targetText);
+                if (!TextUtils.isEmpty(langName)) {
+                    targetLangName = langName;
+                    targetView.setText(targetLangName);
                 }
             }
         }
@@ -88,10 +88,10 @@ public class TranslateFragment extends Fragment implements View.OnClickListener 
             }
             break;
             case R.id.change_btn:
-                PrefsManager.getInstance().putString(StringDecoder.decode(""), targetLang);
-                PrefsManager.getInstance().putString(StringDecoder.decode(""), targetText);
-                PrefsManager.getInstance().putString(StringDecoder.decode(""), sourceLang);
-                PrefsManager.getInstance().putString(StringDecoder.decode(""), sourceText);
+                PrefsManager.getInstance().putString(StringDecoder.decode(""), targetLangCode);
+                PrefsManager.getInstance().putString(StringDecoder.decode(""), targetLangName);
+                PrefsManager.getInstance().putString(StringDecoder.decode(""), sourceLangCode);
+                PrefsManager.getInstance().putString(StringDecoder.decode(""), sourceLangName);
                 restoreState();
                 break;
             case R.id.input_trans: {
