@@ -87,13 +87,13 @@ public class SelectLanguageActivity extends BaseActivity {
             @Override
             public void onItemClick(final AdapterView<?> adapterView, final View view, final int i, final long l) {
                 Language language = languages.get(i);
-                PrefsManager pUtil = PrefsManager.getInstance();
+                PrefsManager prefs = PrefsManager.getInstance();
                 if (mode == TranslateFragment.SOURCE_REQUEST_CODE) {
-                    pUtil.putString(StringDecoder.decode(""), language.getCode());
-                    pUtil.putString(StringDecoder.decode(""), language.getName());
+                    prefs.putString(StringDecoder.decode(""), language.getCode());
+                    prefs.putString(StringDecoder.decode(""), language.getName());
                 } else {
-                    pUtil.putString(StringDecoder.decode(""), language.getCode());
-                    pUtil.putString(StringDecoder.decode(""), language.getName());
+                    prefs.putString(StringDecoder.decode(""), language.getCode());
+                    prefs.putString(StringDecoder.decode(""), language.getName());
                 }
 
                 Intent intData = new Intent();

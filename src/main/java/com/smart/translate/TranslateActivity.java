@@ -44,7 +44,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
     private String targetLangName;
     private String targetLangCode;
 
-    private boolean speaked = false;
+    private boolean ttsReady = false;
     private ProgressDialog pd;
     private TextView resultView;
     private ViewGroup resultContainer;
@@ -273,7 +273,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
                 startVoiceInput();
                 break;
             case R.id.speak_btn:
-                if (!speaked) {
+                if (!ttsReady) {
                     initTextToSpeech();
                 } else {
                     speakResult();
@@ -377,7 +377,7 @@ public class TranslateActivity extends BaseActivity implements View.OnClickListe
         if (status == TextToSpeech.SUCCESS) {
             tts = initTextToSpeech();
 
-            speaked = true;
+            ttsReady = true;
 
             if (TextUtils.isEmpty(getResultText())) {
                 return;
