@@ -1,40 +1,31 @@
 package android.core.support.ads;
 
 /**
- * One placement of the config: its id, its network (type: 1 Facebook, 2 AdMob publisher, 3 AdMob,
- * 4 Appnext, 5 MoPub) and its slot (priority: 1 banner, 2 native banner, 3 medium rectangle,
- * 4 native, 5 interstitial, 6 rewarded, 7 native). The platform is the network and the source is
- * the slot: NativeView reads them under those names.
+ * One placement of the config: its id, its network (platform: 1 Facebook, 2 AdMob publisher,
+ * 3 AdMob, 4 Appnext, 5 MoPub) and its slot (ad type: 1 banner, 2 native banner, 3 medium
+ * rectangle, 4 native, 5 interstitial, 6 rewarded, 7 native).
  */
 public class AdItem {
     private final String placementId;
-    private final int type;
-    private final int priority;
+    private final int platform;
+    private final int adType;
 
-    public AdItem(String placementId, int type, int priority) {
+    public AdItem(String placementId, int platform, int adType) {
         this.placementId = placementId;
-        this.type = type;
-        this.priority = priority;
+        this.platform = platform;
+        this.adType = adType;
     }
 
     public String getPlacementId() {
         return placementId;
     }
 
-    public int getType() {
-        return type;
-    }
-
-    public int getPriority() {
-        return priority;
-    }
-
     public int getPlatform() {
-        return type;
+        return platform;
     }
 
-    public int getSource() {
-        return priority;
+    public int getAdType() {
+        return adType;
     }
 
     @Override
@@ -43,17 +34,17 @@ public class AdItem {
             return false;
         }
         AdItem other = (AdItem) o;
-        return type == other.type && priority == other.priority
+        return platform == other.platform && adType == other.adType
                 && (placementId == null ? other.placementId == null : placementId.equals(other.placementId));
     }
 
     @Override
     public int hashCode() {
-        return (placementId == null ? 0 : placementId.hashCode()) * 31 * 31 + type * 31 + priority;
+        return (placementId == null ? 0 : placementId.hashCode()) * 31 * 31 + platform * 31 + adType;
     }
 
     @Override
     public String toString() {
-        return "AdItem{" + placementId + ", type=" + type + ", priority=" + priority + "}";
+        return "AdItem{" + placementId + ", platform=" + platform + ", adType=" + adType + "}";
     }
 }

@@ -77,7 +77,7 @@ public class AdManager {
     private String findMoPubPlacement() {
         for (int type : pool.getTypes()) {
             for (AdItem item : pool.getAdsByType(type)) {
-                if (item.getType() == 5) {
+                if (item.getPlatform() == 5) {
                     return item.getPlacementId();
                 }
             }
@@ -93,8 +93,8 @@ public class AdManager {
         return tracker;
     }
 
-    public void reportEvent(int priority) {
-        AnalyticsEvents.addDefaultsAndSend("ad_closed", Collections.singletonMap("slot", Logger.getLabel(priority)));
+    public void reportEvent(int adType) {
+        AnalyticsEvents.addDefaultsAndSend("ad_closed", Collections.singletonMap("slot", Logger.getLabel(adType)));
     }
 
     public void loadAds() {

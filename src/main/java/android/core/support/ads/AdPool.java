@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The placements of the config per slot (priority), in their order of fall-back, and how many
+ * The placements of the config per slot (ad type), in their order of fall-back, and how many
  * ads of one slot may be cached or loading at once.
  */
 public class AdPool {
@@ -21,16 +21,16 @@ public class AdPool {
     }
 
     public void add(AdItem item) {
-        List<AdItem> ads = adsByType.get(item.getPriority());
+        List<AdItem> ads = adsByType.get(item.getAdType());
         if (ads == null) {
             ads = new ArrayList<>();
-            adsByType.put(item.getPriority(), ads);
+            adsByType.put(item.getAdType(), ads);
         }
         ads.add(item);
     }
 
-    public List<AdItem> getAdsByType(int priority) {
-        return adsByType.get(priority);
+    public List<AdItem> getAdsByType(int adType) {
+        return adsByType.get(adType);
     }
 
     public int[] getTypes() {

@@ -38,7 +38,7 @@ public class AdCache implements AdCallback {
         if (ad == null) {
             return;
         }
-        List<AdHolder> cache = getAdsOfType(ad.getAdInfo().getPriority());
+        List<AdHolder> cache = getAdsOfType(ad.getAdInfo().getAdType());
         cache.add(ad);
         AdCacheHelper.saveAds(cache);
     }
@@ -47,7 +47,7 @@ public class AdCache implements AdCallback {
     // or drops it from the pool on the errors that are not retried.
     private void applyCooldown(AdHolder ad, Map<String, Long> cooldowns, AdPool pool, String error, int errorCode) {
         AdItem adInfo = ad.getAdInfo();
-        if (adInfo.getType() == 1) {
+        if (adInfo.getPlatform() == 1) {
             if (errorCode == 1000) {
                 cooldowns.put(adInfo.getPlacementId(), System.currentTimeMillis() + AdConfigRemote.getInstance().getShortCooldown());
             } else if (errorCode == 1001) {
@@ -55,9 +55,9 @@ public class AdCache implements AdCallback {
             } else if (errorCode == 1002) {
                 cooldowns.put(adInfo.getPlacementId(), System.currentTimeMillis() + 1980000L);
             } else if (errorCode == 1203) {
-                pool.getAdsByType(adInfo.getPriority()).remove(adInfo);
+                pool.getAdsByType(adInfo.getAdType()).remove(adInfo);
             }
-        } else if (adInfo.getType() == 3) {
+        } else if (adInfo.getPlatform() == 3) {
             if (errorCode == 3) {
                 cooldowns.put(adInfo.getPlacementId(), System.currentTimeMillis() + AdConfigRemote.getInstance().getMediumCooldown());
             } else if (errorCode == 2) {
@@ -65,9 +65,9 @@ public class AdCache implements AdCallback {
             } else if (errorCode == 0) {
                 cooldowns.put(adInfo.getPlacementId(), System.currentTimeMillis() + 600000L);
             } else if (errorCode == 1) {
-                pool.getAdsByType(adInfo.getPriority()).remove(adInfo);
+                pool.getAdsByType(adInfo.getAdType()).remove(adInfo);
             }
-        } else if (adInfo.getType() == 2) {
+        } else if (adInfo.getPlatform() == 2) {
             if (errorCode == 3) {
                 cooldowns.put(adInfo.getPlacementId(), System.currentTimeMillis() + AdConfigRemote.getInstance().getLongCooldown());
             } else if (errorCode == 2) {
@@ -75,9 +75,9 @@ public class AdCache implements AdCallback {
             } else if (errorCode == 0) {
                 cooldowns.put(adInfo.getPlacementId(), System.currentTimeMillis() + 600000L);
             } else if (errorCode == 1) {
-                pool.getAdsByType(adInfo.getPriority()).remove(adInfo);
+                pool.getAdsByType(adInfo.getAdType()).remove(adInfo);
             }
-        } else if (adInfo.getType() == 5) {
+        } else if (adInfo.getPlatform() == 5) {
             if (TextUtils.equals(error, MoPubErrorCode.NO_FILL.toString())) {
                 cooldowns.put(adInfo.getPlacementId(), System.currentTimeMillis() + 11 * 1000);
             } else if (TextUtils.equals(error, NativeErrorCode.EMPTY_AD_RESPONSE.toString())) {
@@ -88,7 +88,7 @@ public class AdCache implements AdCallback {
                     || TextUtils.equals(error, NativeErrorCode.CONNECTION_ERROR.toString())) {
                 cooldowns.put(adInfo.getPlacementId(), System.currentTimeMillis() + 120 * 1000);
             }
-        } else if (adInfo.getType() == 4) {
+        } else if (adInfo.getPlatform() == 4) {
             if (TextUtils.equals(error, StringDecoder.decode(""))) {
                 cooldowns.put(adInfo.getPlacementId(), System.currentTimeMillis() + 10000L);
             } else if (TextUtils.equals(error, StringDecoder.decode(""))) {
@@ -113,8 +113,8 @@ public class AdCache implements AdCallback {
             callback.onAdFailed(ad, error, errorCode);
         }
 
-        AnalyticsEvents.logAdDetail(Logger.getStatusLabel(ad.getAdInfo().getType()),
-                Logger.getLabel(ad.getAdInfo().getPriority()),
+        AnalyticsEvents.logAdDetail(Logger.getPlatformLabel(ad.getAdInfo().getPlatform()),
+                Logger.getLabel(ad.getAdInfo().getAdType()),
                 ad.getAdInfo().getPlacementId(),
                 errorCode + "",
                 error);
@@ -146,8 +146,8 @@ public class AdCache implements AdCallback {
         if (callback != null) {
             callback.onAdClicked(ad);
         }
-        AnalyticsEvents.logAdClick(Logger.getStatusLabel(ad.getAdInfo().getType()),
-                Logger.getLabel(ad.getAdInfo().getPriority()),
+        AnalyticsEvents.logAdClick(Logger.getPlatformLabel(ad.getAdInfo().getPlatform()),
+                Logger.getLabel(ad.getAdInfo().getAdType()),
                 ad.getAdInfo().getPlacementId());
     }
 
@@ -160,15 +160,15 @@ public class AdCache implements AdCallback {
         }
         removeLoader(ad);
 
-        AnalyticsEvents.logAdLoad(Logger.getStatusLabel(ad.getAdInfo().getType()),
-                Logger.getLabel(ad.getAdInfo().getPriority()),
+        AnalyticsEvents.logAdLoad(Logger.getPlatformLabel(ad.getAdInfo().getPlatform()),
+                Logger.getLabel(ad.getAdInfo().getAdType()),
                 ad.getAdInfo().getPlacementId());
 
         Logger.info(StringDecoder.decode("") + ad.getAdInfo().toString());
         Logger.info(StringDecoder.decode("")
-                + Logger.getLabel(ad.getAdInfo().getPriority())
+                + Logger.getLabel(ad.getAdInfo().getAdType())
                 + StringDecoder.decode("")
-                + getAdsOfType(ad.getAdInfo().getPriority()).size());
+                + getAdsOfType(ad.getAdInfo().getAdType()).size());
 
     }
 
@@ -180,11 +180,11 @@ public class AdCache implements AdCallback {
         }
         Logger.info(StringDecoder.decode("") + ad.getAdInfo().toString());
 
-        if (ad.getAdInfo().getPriority() == 5
-                || ad.getAdInfo().getPriority() == 6) {
+        if (ad.getAdInfo().getAdType() == 5
+                || ad.getAdInfo().getAdType() == 6) {
             ad.load();
 
-            AdManager.getInstance().reportEvent(ad.getAdInfo().getPriority());
+            AdManager.getInstance().reportEvent(ad.getAdInfo().getAdType());
         }
     }
 
@@ -212,7 +212,7 @@ public class AdCache implements AdCallback {
     }
 
     public boolean containsAd(AdItem pendingAd) {
-        List<AdHolder> ads = getAdsOfType(pendingAd.getPriority());
+        List<AdHolder> ads = getAdsOfType(pendingAd.getAdType());
         for (AdHolder a : ads) {
             if (a.getAdInfo().equals(pendingAd)) {
                 return true;
@@ -245,7 +245,7 @@ public class AdCache implements AdCallback {
     }
 
     public void removeFromCache(AdHolder ad) {
-        List<AdHolder> cache = getAdsOfType(ad.getAdInfo().getPriority());
+        List<AdHolder> cache = getAdsOfType(ad.getAdInfo().getAdType());
         cache.remove(ad);
     }
 

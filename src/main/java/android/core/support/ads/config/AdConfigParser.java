@@ -30,7 +30,7 @@ public class AdConfigParser {
         JSONArray placements = config.optJSONArray("placements");
         for (int i = 0; placements != null && i < placements.length(); i++) {
             JSONObject p = placements.getJSONObject(i);
-            pool.add(new AdItem(p.optString("id"), p.optInt("type"), p.optInt("priority")));
+            pool.add(new AdItem(p.optString("id"), p.optInt("platform"), p.optInt("ad_type")));
         }
         return pool;
     }

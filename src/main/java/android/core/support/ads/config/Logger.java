@@ -35,11 +35,11 @@ public class Logger {
         Log.v(TAG, msg);
     }
 
-    public static String getLabel(int priority) {
-        return priority > 0 && priority < SLOTS.length ? SLOTS[priority] : "slot" + priority;
+    public static String getLabel(int adType) {
+        return adType > 0 && adType < SLOTS.length ? SLOTS[adType] : "slot" + adType;
     }
 
-    public static String getStatusLabel(int type) {
-        return type > 0 && type < NETWORKS.length ? NETWORKS[type] : "network" + type;
+    public static String getPlatformLabel(int platform) {
+        return platform > 0 && platform < NETWORKS.length ? NETWORKS[platform] : "network" + platform;
     }
 }

@@ -38,7 +38,7 @@ import com.smart.translate.StringDecoder;
 public class AdAdapterFactory {
 
     private static AdAdapterBase createKind3Adapter(Context context, AdItem adInfo) {
-        switch (adInfo.getPriority()) {
+        switch (adInfo.getAdType()) {
             case 1:
                 return new AdMobBanner(context, adInfo);
             case 2:
@@ -54,7 +54,7 @@ public class AdAdapterFactory {
     }
 
     private static AdAdapterBase createKind2Adapter(Context context, AdItem adInfo) {
-        switch (adInfo.getPriority()) {
+        switch (adInfo.getAdType()) {
             case 1:
                 return new AdMobPublisherBanner(context, adInfo);
             case 2:
@@ -70,12 +70,11 @@ public class AdAdapterFactory {
     }
 
     private static AdAdapterBase createKind6Adapter(Context context, AdItem adInfo) {
-        adInfo.getPriority();
         return null;
     }
 
     private static AdAdapterBase createKind5Adapter(Context context, AdItem adInfo) {
-        switch (adInfo.getPriority()) {
+        switch (adInfo.getAdType()) {
             case 1:
                 return new MoPubBannerAdapter(context, adInfo);
             case 2:
@@ -93,7 +92,7 @@ public class AdAdapterFactory {
     }
 
     private static AdAdapterBase createKind4Adapter(Context context, AdItem adInfo) {
-        switch (adInfo.getPriority()) {
+        switch (adInfo.getAdType()) {
             case 1:
                 return new AppnextBanner(context, adInfo);
             case 2:
@@ -109,7 +108,7 @@ public class AdAdapterFactory {
     }
 
     private static AdAdapterBase createKind1Adapter(Context context, AdItem adInfo) {
-        switch (adInfo.getPriority()) {
+        switch (adInfo.getAdType()) {
             case 1:
                 return new FacebookBannerAdapter(context, adInfo);
             case 2:
@@ -126,12 +125,12 @@ public class AdAdapterFactory {
         return null;
     }
 
-    // getType() picks the factory method, getPriority() the adapter within it.
+    // getPlatform() picks the factory method, getAdType() the adapter within it.
     public static AdAdapterBase createAdapter(Context context, AdItem adInfo) {
         AdAdapterBase adLoader = null;
         if (adInfo == null
                 || TextUtils.isEmpty(adInfo.getPlacementId())
-                || adInfo.getPriority() == 0 || adInfo.getType() == 0) {
+                || adInfo.getAdType() == 0 || adInfo.getPlatform() == 0) {
             if (adInfo != null) {
                 Logger.debug(StringDecoder.decode("")
                         + adInfo.toString());
@@ -139,7 +138,7 @@ public class AdAdapterFactory {
             return null;
         }
 
-        switch (adInfo.getType()) {
+        switch (adInfo.getPlatform()) {
             case 1:
                 adLoader = createKind1Adapter(context, adInfo);
                 break;

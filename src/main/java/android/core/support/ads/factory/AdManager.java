@@ -25,9 +25,9 @@ public class AdManager {
     private static final String TAG = StringDecoder.decode("");
     private AdPool config;
 
-    // Falls back to the next configured ad of the same priority
+    // Falls back to the next configured ad of the same ad type
     private void loadNextAd(AdItem adItem) {
-        List<AdItem> ads = config.getAdsByType(adItem.getPriority());
+        List<AdItem> ads = config.getAdsByType(adItem.getAdType());
         if (ads == null || ads.isEmpty())
             return;
 
@@ -53,7 +53,7 @@ public class AdManager {
         @Override
         public void onAdCompleted(AdHolder ad) {
             super.onAdCompleted(ad);
-            AdManager.this.requestFirst(ad.getAdInfo().getPriority());
+            AdManager.this.requestFirst(ad.getAdInfo().getAdType());
         }
     };
 
@@ -144,7 +144,7 @@ public class AdManager {
     private List<AdItem> filterByType(Set<AdItem> set, int type) {
         List<AdItem> list = new ArrayList<>();
         for (AdItem item : set) {
-            if (type == item.getPriority())
+            if (type == item.getAdType())
                 list.add(item);
         }
         return list;
@@ -193,7 +193,7 @@ public class AdManager {
     }
 
     public synchronized void addAd(AdHolder ad) {
-        List<AdHolder> ads = adPool.getAdsOfType(ad.getAdInfo().getPriority());
+        List<AdHolder> ads = adPool.getAdsOfType(ad.getAdInfo().getAdType());
         if (ads == null)
             return;
         ads.add(ad);
@@ -236,18 +236,18 @@ public class AdManager {
             loadedAds.remove(adItem);
             Logger.warn(TAG, StringDecoder.decode("") + adItem.toString());
         }
-        List<AdHolder> poolAds = adPool.getAdsOfType(adItem.getPriority());
+        List<AdHolder> poolAds = adPool.getAdsOfType(adItem.getAdType());
 
         if (poolAds != null && poolAds.size() >= config.limit) {
-            Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) +
+            Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getAdType()) +
                     StringDecoder.decode("") + config.limit);
             return;
         }
 
-        List<AdItem> receivedPriorityAds = filterByType(loadedAds.keySet(), adItem.getPriority());
+        List<AdItem> receivedPriorityAds = filterByType(loadedAds.keySet(), adItem.getAdType());
         if(receivedPriorityAds.size() >= config.limit){
             Logger.warn(TAG, StringDecoder.decode("") +
-                    Logger.getLabel(adItem.getPriority()) + StringDecoder.decode("") + config.limit);
+                    Logger.getLabel(adItem.getAdType()) + StringDecoder.decode("") + config.limit);
             return;
         }
 
@@ -262,7 +262,7 @@ public class AdManager {
             return;
         }
 
-        if (adItem.getType() == 1 && adItem.getPriority() == 5) {
+        if (adItem.getPlatform() == 1 && adItem.getAdType() == 5) {
             AdDatabase database = AdDatabase.getInstance(config.getContext());
             AdDatabase.AdRecord record = database.queryRecord(adItem.getPlacementId());
             if (record == null) {
@@ -285,7 +285,7 @@ public class AdManager {
             }
 
             if (record.status >= AdConfigRemote.getInstance().getInterstitialStatusLimit()) {
-                Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) + StringDecoder.decode(""));
+                Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getAdType()) + StringDecoder.decode(""));
                 loadNextAd(adItem);
                 return;
             }
@@ -316,7 +316,7 @@ public class AdManager {
                     record.count + "\n" + adItem.toString());
         }
 
-        if (adItem.getType() == 3) {
+        if (adItem.getPlatform() == 3) {
             AdDatabase database = AdDatabase.getInstance(config.getContext());
             AdDatabase.AdRecord record = database.queryRecord(adItem.getPlacementId());
             if (record == null) {
@@ -325,66 +325,66 @@ public class AdManager {
                 record.type = 0;
                 record.count = 0;
                 long nowTs = System.currentTimeMillis();
-                if (adItem.getPriority() == 5 && AdConfigRemote.getInstance().getRewardedFirstDelay() != 0) {
+                if (adItem.getAdType() == 5 && AdConfigRemote.getInstance().getRewardedFirstDelay() != 0) {
                     record.timestamp = System.currentTimeMillis() + AdConfigRemote.getInstance().getRewardedFirstDelay();
                 } else {
                     record.timestamp = 0;
                 }
                 database.insertRecord(record);
                 if (record.timestamp != 0) {
-                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) + StringDecoder.decode("") + (record.timestamp - nowTs));
+                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getAdType()) + StringDecoder.decode("") + (record.timestamp - nowTs));
                     loadNextAd(adItem);
                     return;
                 }
             }
 
-            if (adItem.getPriority() == 5) {
+            if (adItem.getAdType() == 5) {
                 if (record.status >= AdConfigRemote.getInstance().getRewardedStatusLimit()) {
-                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) + StringDecoder.decode(""));
+                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getAdType()) + StringDecoder.decode(""));
                     loadNextAd(adItem);
                     return;
                 }
 
                 if (record.type >= AdConfigRemote.getInstance().getRewardedTypeLimit()) {
-                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) + StringDecoder.decode(""));
+                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getAdType()) + StringDecoder.decode(""));
                     loadNextAd(adItem);
                     return;
                 }
 
                 if (record.count >= AdConfigRemote.getInstance().getRewardedCountLimit()) {
-                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) + StringDecoder.decode(""));
+                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getAdType()) + StringDecoder.decode(""));
                     loadNextAd(adItem);
                     return;
                 }
 
                 long wait = record.timestamp + AdConfigRemote.getInstance().getRewardedInterval();
                 if (wait > System.currentTimeMillis()) {
-                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) + StringDecoder.decode("") + (wait - System.currentTimeMillis()));
+                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getAdType()) + StringDecoder.decode("") + (wait - System.currentTimeMillis()));
                     loadNextAd(adItem);
                     return;
                 }
             } else {
                 if (record.status >= AdConfigRemote.getInstance().getRewardedOtherStatusLimit()) {
-                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) + StringDecoder.decode(""));
+                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getAdType()) + StringDecoder.decode(""));
                     loadNextAd(adItem);
                     return;
                 }
 
                 if (record.type >= AdConfigRemote.getInstance().getRewardedOtherTypeLimit()) {
-                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) + StringDecoder.decode(""));
+                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getAdType()) + StringDecoder.decode(""));
                     loadNextAd(adItem);
                     return;
                 }
 
                 if (record.count >= AdConfigRemote.getInstance().getRewardedOtherCountLimit()) {
-                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) + StringDecoder.decode(""));
+                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getAdType()) + StringDecoder.decode(""));
                     loadNextAd(adItem);
                     return;
                 }
 
                 long wait = record.timestamp + AdConfigRemote.getInstance().getRewardedOtherInterval();
                 if (wait > System.currentTimeMillis()) {
-                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) + StringDecoder.decode("") + (wait - System.currentTimeMillis()));
+                    Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getAdType()) + StringDecoder.decode("") + (wait - System.currentTimeMillis()));
                     loadNextAd(adItem);
                     return;
                 }
@@ -392,18 +392,18 @@ public class AdManager {
 
             record.type++;
             database.updateRecord(record);
-            Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getPriority()) + StringDecoder.decode("") + adItem.getPlacementId()
+            Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getAdType()) + StringDecoder.decode("") + adItem.getPlacementId()
                     + StringDecoder.decode("") + record.type + StringDecoder.decode("") + record.count + "\n" + adItem.toString());
         }
 
-        if (adItem.getType() == 5) {
+        if (adItem.getPlatform() == 5) {
             if (!MoPub.isSdkInitialized()) {
                 Logger.warn(TAG, StringDecoder.decode("") + adItem.toString());
                 loadNextAd(adItem);
                 return;
             }
 
-            if (adItem.getPriority() == 6 && !AdSdk.isMopubInitialized()) {
+            if (adItem.getAdType() == 6 && !AdSdk.isMopubInitialized()) {
                 Logger.warn(TAG, StringDecoder.decode("") + adItem.toString());
                 return;
             }
@@ -412,7 +412,7 @@ public class AdManager {
         loadedAds.put(adItem, adapter);
         Logger.info(TAG, StringDecoder.decode("") + adItem.toString());
         adapter.startLoad(adPool);
-        AnalyticsEvents.logAdComplete(Logger.getStatusLabel(adItem.getType()), Logger.getLabel(adItem.getPriority()), adItem.getPlacementId());
+        AnalyticsEvents.logAdComplete(Logger.getPlatformLabel(adItem.getPlatform()), Logger.getLabel(adItem.getAdType()), adItem.getPlacementId());
     }
 
     public void requestFirst(int type) {
@@ -435,7 +435,7 @@ public class AdManager {
 
         List<AdHolder> excluded = new ArrayList<>();
         for (AdHolder holder : ads) {
-            if (holder.getAdInfo().getType() == exclude)
+            if (holder.getAdInfo().getPlatform() == exclude)
                 excluded.add(holder);
         }
         if (!excluded.isEmpty())
@@ -447,7 +447,7 @@ public class AdManager {
         AdSorter.sort(ads);
         AdHolder result = ads.get(0);
         adPool.removeFromCache(result);
-        requestFirst(result.getAdInfo().getPriority());
+        requestFirst(result.getAdInfo().getAdType());
         return result;
     }
 
@@ -462,7 +462,7 @@ public class AdManager {
         AdSorter.sort(ads);
         AdHolder result = ads.get(0);
         adPool.removeFromCache(result);
-        requestFirst(result.getAdInfo().getPriority());
+        requestFirst(result.getAdInfo().getAdType());
         return result;
     }
 
@@ -471,7 +471,7 @@ public class AdManager {
         loadedAds.put(adItem, adapter);
         Logger.info(TAG, StringDecoder.decode("") + adItem.toString());
         adapter.startLoad(adPool);
-        AnalyticsEvents.logAdComplete(Logger.getStatusLabel(adItem.getType()), Logger.getLabel(adItem.getPriority()), adItem.getPlacementId());
+        AnalyticsEvents.logAdComplete(Logger.getPlatformLabel(adItem.getPlatform()), Logger.getLabel(adItem.getAdType()), adItem.getPlacementId());
     }
 
     public void setConfig(AdPool AdPool) {

@@ -72,10 +72,10 @@ public abstract class AdHolder<T> {
     }
 
     public boolean show() {
-        AnalyticsEvents.logAdShow(Logger.getStatusLabel(adInfo.getType()), Logger.getLabel(adInfo.getPriority()), adInfo.getPlacementId());
+        AnalyticsEvents.logAdShow(Logger.getPlatformLabel(adInfo.getPlatform()), Logger.getLabel(adInfo.getAdType()), adInfo.getPlacementId());
         if (doShow())
             return true;
-        AnalyticsEvents.logAdFailure(Logger.getStatusLabel(adInfo.getType()), Logger.getLabel(adInfo.getPriority()), adInfo.getPlacementId());
+        AnalyticsEvents.logAdFailure(Logger.getPlatformLabel(adInfo.getPlatform()), Logger.getLabel(adInfo.getAdType()), adInfo.getPlacementId());
         return false;
     }
 

@@ -64,8 +64,8 @@ public class NativeView extends BaseAdView {
         }
 
         ViewAdHolder vah = (ViewAdHolder) holder;
-        if (vah.getAdInfo().getSource() != 4
-                && vah.getAdInfo().getSource() != 3) {
+        if (vah.getAdInfo().getAdType() != 4
+                && vah.getAdInfo().getAdType() != 3) {
             setMinimumHeight(dpToPx(getContext(), 80));
         }
         vah.attach(this);
@@ -88,7 +88,7 @@ public class NativeView extends BaseAdView {
         } else {
             vah.load();
         }
-        markAdState(holder.getAdInfo().getSource());
+        markAdState(holder.getAdInfo().getAdType());
         return b;
     }
 }

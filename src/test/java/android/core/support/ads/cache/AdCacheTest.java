@@ -51,9 +51,9 @@ public class AdCacheTest {
             pool.add(item);
             cache.onAdFailed(holder(item), (String) row[2], (int) row[1]);
             Long expected = (Long) row[3];
-            String name = Logger.getStatusLabel(item.getType()) + " " + row[1] + " " + row[2];
+            String name = Logger.getPlatformLabel(item.getPlatform()) + " " + row[1] + " " + row[2];
             assertEquals(name, expected == null || expected == DROP ? null : now + expected, cache.getCooldowns().get(item.getPlacementId()));
-            assertEquals(name, expected == null || expected != DROP, pool.getAdsByType(item.getPriority()).contains(item));
+            assertEquals(name, expected == null || expected != DROP, pool.getAdsByType(item.getAdType()).contains(item));
         }
     }
 
