@@ -156,7 +156,7 @@ public class AdManager {
                 @Override
                 public void onReceive(Context c, Intent intent) {
                     broadcasts.unregisterReceiver(this);
-                    ad.load();
+                    ad.destroy();
                     if (callback != null) {
                         callback.onAdClosed(ad);
                     }
@@ -167,7 +167,7 @@ public class AdManager {
                 callback.onAdShown(ad);
             }
         } else if (!ad.show()) {
-            ad.load();
+            ad.destroy();
             if (callback != null) {
                 callback.onAdClosed(null);
             }

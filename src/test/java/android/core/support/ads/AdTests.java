@@ -24,7 +24,7 @@ public class AdTests {
 
     public static AdHolder<Object> holder(AdItem item) {
         AdHolder<Object> h = new AdHolder<Object>(item) {
-            protected void fetch() { content = null; }
+            protected void doDestroy() { content = null; }
             protected boolean doShow() { return true; }
         };
         h.setAd(new Object());

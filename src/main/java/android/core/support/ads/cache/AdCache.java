@@ -125,7 +125,7 @@ public class AdCache implements AdCallback {
                 + StringDecoder.decode("")
                 + ad.getAdInfo().toString());
 
-        ad.load();
+        ad.destroy();
     }
 
     @Override
@@ -182,7 +182,7 @@ public class AdCache implements AdCallback {
 
         if (ad.getAdInfo().getAdType() == 5
                 || ad.getAdInfo().getAdType() == 6) {
-            ad.load();
+            ad.destroy();
 
             AdManager.getInstance().reportEvent(ad.getAdInfo().getAdType());
         }

@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 /**
- * Keeps a slot's cached ads usable as the list grows: expired and stale ads are released and
+ * Keeps a slot's cached ads usable as the list grows: expired and stale ads are destroyed and
  * dropped, the rest put in the order they are shown in.
  */
 public class AdCacheHelper {
@@ -17,7 +17,7 @@ public class AdCacheHelper {
             AdHolder ad = it.next();
             if (ad.isExpired() || ad.isStale()) {
                 it.remove();
-                ad.load();
+                ad.destroy();
             }
         }
         AdSorter.sort(ads);

@@ -187,7 +187,7 @@ public class AdManager {
         if (!toRefresh.isEmpty()) {
             for (AdHolder ad : toRefresh) {
                 adPool.removeFromCache(ad);
-                ad.load();
+                ad.destroy();
             }
         }
     }

@@ -21,8 +21,8 @@ public abstract class AdHolder<T> {
         adInfo = adItem;
     }
 
-    public void load() {
-        fetch();
+    public void destroy() {
+        doDestroy();
     }
 
     public long getLoadTime() {
@@ -79,6 +79,6 @@ public abstract class AdHolder<T> {
         return false;
     }
 
-    protected abstract void fetch();
+    protected abstract void doDestroy();
     protected abstract boolean doShow();
 }

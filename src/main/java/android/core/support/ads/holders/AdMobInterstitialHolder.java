@@ -21,7 +21,7 @@ public class AdMobInterstitialHolder extends AdHolder<InterstitialAd> {
     }
 
     @Override
-    protected void fetch() {
+    protected void doDestroy() {
         content = null;
     }
 }

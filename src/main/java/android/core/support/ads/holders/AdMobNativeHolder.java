@@ -23,7 +23,7 @@ public class AdMobNativeHolder extends ViewAdHolder<UnifiedNativeAd> {
     }
 
     @Override
-    protected void fetch() {
+    protected void doDestroy() {
         detach();
         content = null;
     }

@@ -19,7 +19,7 @@ public class AppnextBannerHolder extends ViewAdHolder<BannerView> {
     }
 
     @Override
-    protected void fetch() {
+    protected void doDestroy() {
         detach();
         if (content != null) {
             content.destroy();

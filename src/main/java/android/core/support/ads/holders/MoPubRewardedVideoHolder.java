@@ -24,7 +24,7 @@ public class MoPubRewardedVideoHolder extends AdHolder<String> {
     }
 
     @Override
-    protected void fetch() {
+    protected void doDestroy() {
         content = null;
     }
 }

@@ -202,7 +202,7 @@ public abstract class BaseAdView extends FrameLayout {
                 adHandler = null;
             }
             if (currentAd != null) {
-                currentAd.load();
+                currentAd.destroy();
                 currentAd = null;
             }
         } catch (Exception ex) {

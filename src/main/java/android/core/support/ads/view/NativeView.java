@@ -34,7 +34,7 @@ public class NativeView extends BaseAdView {
 
         // 非ViewHolder广告
         if (!(holder instanceof ViewAdHolder)) {
-            holder.load();
+            holder.destroy();
             Logger.info(tag, StringDecoder.decode(""));
             markAdState(4);
             return false;
@@ -72,7 +72,7 @@ public class NativeView extends BaseAdView {
         boolean b = vah.show();
         if (b) {
             if (currentAd != null) {
-                currentAd.load();
+                currentAd.destroy();
             }
             currentAd = holder;
             if (holder.getAdInfo().getPlatform() == 2) {
@@ -86,7 +86,7 @@ public class NativeView extends BaseAdView {
             }
             Logger.info(tag, StringDecoder.decode("") + holder.hashCode());
         } else {
-            vah.load();
+            vah.destroy();
         }
         markAdState(holder.getAdInfo().getAdType());
         return b;

@@ -21,7 +21,7 @@ public class AppnextInterstitialHolder extends AdHolder<Interstitial> {
     }
 
     @Override
-    protected void fetch() {
+    protected void doDestroy() {
         if (content != null) {
             content.destroy();
             content = null;

@@ -23,7 +23,7 @@ public class AppnextNativeHolder extends ViewAdHolder<NativeAd> {
     }
 
     @Override
-    protected void fetch() {
+    protected void doDestroy() {
         detach();
         if (content != null) {
             content.destroy();

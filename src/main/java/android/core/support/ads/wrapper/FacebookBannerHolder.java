@@ -19,7 +19,7 @@ public class FacebookBannerHolder extends ViewAdHolder<AdView> {
     }
 
     @Override
-    protected void fetch() {
+    protected void doDestroy() {
         detach();
         if (content != null) {
             content.destroy();

@@ -21,7 +21,7 @@ public class FacebookInterstitialHolder extends AdHolder<InterstitialAd> {
     }
 
     @Override
-    protected void fetch() {
+    protected void doDestroy() {
         if (content != null) {
             content.destroy();
             content = null;

@@ -23,7 +23,7 @@ public class FacebookNativeAdHolder extends ViewAdHolder<NativeAdBase> {
     }
 
     @Override
-    protected void fetch() {
+    protected void doDestroy() {
         detach();
         if (content != null) {
             content.destroy();

@@ -19,7 +19,7 @@ public class MoPubBannerHolder extends ViewAdHolder<MoPubView> {
     }
 
     @Override
-    protected void fetch() {
+    protected void doDestroy() {
         detach();
         if (content != null) {
             content.destroy();

@@ -17,7 +17,7 @@ public class MoPubInterstitialHolder extends AdHolder<MoPubInterstitial> {
     }
 
     @Override
-    protected void fetch() {
+    protected void doDestroy() {
         if (content != null) {
             content.destroy();
             content = null;

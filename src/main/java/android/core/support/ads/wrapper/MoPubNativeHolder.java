@@ -23,7 +23,7 @@ public class MoPubNativeHolder extends ViewAdHolder<NativeAd> {
     }
 
     @Override
-    protected void fetch() {
+    protected void doDestroy() {
         detach();
         content = null;
     }

@@ -105,7 +105,7 @@ public class ProvidersTest {
         assertEquals(2, box.getChildCount());
         assertSame(newest, box.getChildAt(0));
         assertEquals(failures, failuresLogged());
-        ad.load();
+        ad.destroy();
         assertFalse(ad.show());
         assertEquals(failures + 1, failuresLogged());
     }
