@@ -36,7 +36,7 @@ public class AdTests {
         public final List<Object> log = new ArrayList<>();
         public void onAdShown(AdHolder ad) { log.add("shown"); log.add(ad); }
         public void onAdClosed(AdHolder ad) { log.add("closed"); log.add(ad); }
-        public void onAdCompleted(AdHolder ad) { log.add("loaded"); }
-        public void onAdFailed(AdHolder ad, String error, int code) { log.add(code); }
+        public void onLoaded(AdHolder ad) { log.add("loaded"); }
+        public void onError(AdHolder ad, String error, int code) { log.add(code); }
     }
 }

@@ -104,13 +104,13 @@ public class AdCache implements AdCallback {
     }
 
     @Override
-    public void onAdFailed(AdHolder ad, String error, int errorCode) {
+    public void onError(AdHolder ad, String error, int errorCode) {
         applyCooldown(ad, getCooldowns(), pool, error, errorCode);
         removeLoader(ad);
 
         AdCallback callback = ad.getListener();
         if (callback != null) {
-            callback.onAdFailed(ad, error, errorCode);
+            callback.onError(ad, error, errorCode);
         }
 
         AnalyticsEvents.logAdDetail(Logger.getPlatformLabel(ad.getAdInfo().getPlatform()),
@@ -129,22 +129,22 @@ public class AdCache implements AdCallback {
     }
 
     @Override
-    public void onAdLoaded(AdHolder ad) {
+    public void onImpression(AdHolder ad) {
         ad.markShown(true);
 
         AdCallback callback = ad.getListener();
         if (callback != null) {
-            callback.onAdLoaded(ad);
+            callback.onImpression(ad);
         }
         Logger.info(StringDecoder.decode("") + ad.getAdInfo().toString());
     }
 
     @Override
-    public void onAdClicked(AdHolder ad) {
+    public void onClicked(AdHolder ad) {
         ad.setExpired(true);
         AdCallback callback = ad.getListener();
         if (callback != null) {
-            callback.onAdClicked(ad);
+            callback.onClicked(ad);
         }
         AnalyticsEvents.logAdClick(Logger.getPlatformLabel(ad.getAdInfo().getPlatform()),
                 Logger.getLabel(ad.getAdInfo().getAdType()),
@@ -152,11 +152,11 @@ public class AdCache implements AdCallback {
     }
 
     @Override
-    public void onAdCompleted(AdHolder ad) {
+    public void onLoaded(AdHolder ad) {
         cacheAd(ad);
         AdCallback callback = ad.getListener();
         if (callback != null) {
-            callback.onAdCompleted(ad);
+            callback.onLoaded(ad);
         }
         removeLoader(ad);
 
@@ -173,10 +173,10 @@ public class AdCache implements AdCallback {
     }
 
     @Override
-    public void onAdDestroyed(AdHolder ad) {
+    public void onClosed(AdHolder ad) {
         AdCallback callback = ad.getListener();
         if (callback != null) {
-            callback.onAdDestroyed(ad);
+            callback.onClosed(ad);
         }
         Logger.info(StringDecoder.decode("") + ad.getAdInfo().toString());
 

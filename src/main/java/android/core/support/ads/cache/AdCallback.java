@@ -5,7 +5,7 @@ import android.core.support.ads.holder.AdHolder;
 /**
  * What a screen hears of the full-screen ad it asked for: onAdShown at its impression, onAdClosed
  * when it closes, or onAdClosed(null) when no ad came. Set as the shown holder's listener, it hears
- * AdCache's onAdLoaded (impression) and onAdDestroyed (closed).
+ * AdCache's onImpression and onClosed.
  */
 public abstract class AdCallback implements android.core.support.ads.holder.AdCallback {
 
@@ -16,24 +16,24 @@ public abstract class AdCallback implements android.core.support.ads.holder.AdCa
     }
 
     @Override
-    public void onAdLoaded(AdHolder ad) {
+    public void onImpression(AdHolder ad) {
         onAdShown(ad);
     }
 
     @Override
-    public void onAdDestroyed(AdHolder ad) {
+    public void onClosed(AdHolder ad) {
         onAdClosed(ad);
     }
 
     @Override
-    public void onAdFailed(AdHolder ad, String error, int errorCode) {
+    public void onError(AdHolder ad, String error, int errorCode) {
     }
 
     @Override
-    public void onAdClicked(AdHolder ad) {
+    public void onClicked(AdHolder ad) {
     }
 
     @Override
-    public void onAdCompleted(AdHolder ad) {
+    public void onLoaded(AdHolder ad) {
     }
 }

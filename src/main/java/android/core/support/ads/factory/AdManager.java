@@ -45,14 +45,14 @@ public class AdManager {
 
     private final AdCache adPool = new AdCache(loadedAds){
         @Override
-        public void onAdFailed(AdHolder ad, String msg, int code) {
-            super.onAdFailed(ad, msg, code);
+        public void onError(AdHolder ad, String msg, int code) {
+            super.onError(ad, msg, code);
             AdManager.this.loadNextAd(ad.getAdInfo());
         }
 
         @Override
-        public void onAdCompleted(AdHolder ad) {
-            super.onAdCompleted(ad);
+        public void onLoaded(AdHolder ad) {
+            super.onLoaded(ad);
             AdManager.this.requestFirst(ad.getAdInfo().getAdType());
         }
     };

@@ -47,12 +47,12 @@ public class AdMobBanner extends AdAdapterBase<AdMobBannerHolder> {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 holder.setAd(adView);
-                callback.onFailed(holder, StringDecoder.decode("") + loadAdError.getDomain() + StringDecoder.decode("") + loadAdError.getMessage(), loadAdError.getCode());
+                callback.onError(holder, StringDecoder.decode("") + loadAdError.getDomain() + StringDecoder.decode("") + loadAdError.getMessage(), loadAdError.getCode());
             }
 
             @Override
             public void onAdLeftApplication() {
-                callback.onClick(holder);
+                callback.onClicked(holder);
             }
 
             @Override

@@ -33,7 +33,7 @@ public class AdMobInterstitial extends AdAdapterBase<AdMobInterstitialHolder> {
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 holder.setAd(interstitialAd);
-                callback.onFailed(holder, StringDecoder.decode("") + loadAdError.getDomain() + StringDecoder.decode("") + loadAdError.getMessage(), loadAdError.getCode());
+                callback.onError(holder, StringDecoder.decode("") + loadAdError.getDomain() + StringDecoder.decode("") + loadAdError.getMessage(), loadAdError.getCode());
             }
 
             @Override
@@ -50,7 +50,7 @@ public class AdMobInterstitial extends AdAdapterBase<AdMobInterstitialHolder> {
 
             @Override
             public void onAdClicked() {
-                callback.onClick(holder);
+                callback.onClicked(holder);
                 AdManager.getInstance().getTracker().trackClick();
 
                 AdDatabase db = AdDatabase.getInstance(context);

@@ -48,7 +48,7 @@ public class AdMobNativeAdCopy extends AdAdapterBase<AdMobNativeCopyHolder> {
 
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
-                callback.onFailed(holder, StringDecoder.decode("") + loadAdError.getDomain() + StringDecoder.decode("") + loadAdError.getMessage(), loadAdError.getCode());
+                callback.onError(holder, StringDecoder.decode("") + loadAdError.getDomain() + StringDecoder.decode("") + loadAdError.getMessage(), loadAdError.getCode());
             }
 
             @Override
@@ -58,7 +58,7 @@ public class AdMobNativeAdCopy extends AdAdapterBase<AdMobNativeCopyHolder> {
 
             @Override
             public void onAdClicked() {
-                callback.onClick(holder);
+                callback.onClicked(holder);
             }
 
             @Override

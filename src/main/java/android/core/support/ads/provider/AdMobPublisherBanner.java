@@ -35,12 +35,12 @@ public class AdMobPublisherBanner extends AdAdapterBase<AdMobPublisherBannerHold
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 holder.setAd(adView);
-                callback.onFailed(holder, StringDecoder.decode("") + loadAdError.getDomain() + StringDecoder.decode("") + loadAdError.getMessage(), loadAdError.getCode());
+                callback.onError(holder, StringDecoder.decode("") + loadAdError.getDomain() + StringDecoder.decode("") + loadAdError.getMessage(), loadAdError.getCode());
             }
 
             @Override
             public void onAdLeftApplication() {
-                callback.onClick(holder);
+                callback.onClicked(holder);
             }
 
             @Override

@@ -27,7 +27,7 @@ public class AdMobPublisherInterstitial extends AdAdapterBase<AdMobPublisherInte
             @Override
             public void onAdFailedToLoad(LoadAdError loadAdError) {
                 holder.setAd(publisherInterstitial);
-                callback.onFailed(holder, StringDecoder.decode("") + loadAdError.getDomain() + StringDecoder.decode("") + loadAdError.getMessage(), loadAdError.getCode());
+                callback.onError(holder, StringDecoder.decode("") + loadAdError.getDomain() + StringDecoder.decode("") + loadAdError.getMessage(), loadAdError.getCode());
             }
 
             @Override
@@ -43,7 +43,7 @@ public class AdMobPublisherInterstitial extends AdAdapterBase<AdMobPublisherInte
 
             @Override
             public void onAdClicked() {
-                callback.onClick(holder);
+                callback.onClicked(holder);
             }
 
             @Override

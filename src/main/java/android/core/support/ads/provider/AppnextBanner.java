@@ -43,13 +43,13 @@ public class AppnextBanner extends AdAdapterBase<AppnextBannerHolder> {
 
             @Override
             public void onAdClicked() {
-                callback.onClick(holder);
+                callback.onClicked(holder);
             }
 
             @Override
             public void onError(AppnextError appnextError) {
                 holder.setAd(bannerView);
-                callback.onFailed(holder, appnextError.getErrorMessage(), -1);
+                callback.onError(holder, appnextError.getErrorMessage(), -1);
             }
         });
         // Load the ad with a new ad request object.

@@ -68,7 +68,7 @@ public class MoPubRewardedVideo extends AdAdapterBase<MoPubRewardedVideoHolder> 
             Long timestamp = loadTimestamps.get(adUnitId);
             if (timestamp + 2 * 60 * 1000 > System.currentTimeMillis()) {
                 holder.setAd("");
-                callback.onFailed(holder, StringDecoder.decode(""), -2000);
+                callback.onError(holder, StringDecoder.decode(""), -2000);
                 return;
             }
             loadTimestamps.remove(adUnitId);
@@ -89,7 +89,7 @@ public class MoPubRewardedVideo extends AdAdapterBase<MoPubRewardedVideoHolder> 
             @Override
             public void onRewardedVideoLoadFailure(String failedAdUnitId, MoPubErrorCode errorCode) {
                 holder.setAd(adUnitId);
-                callback.onFailed(holder, errorCode.toString(), errorCode.getIntCode());
+                callback.onError(holder, errorCode.toString(), errorCode.getIntCode());
             }
 
             @Override
@@ -108,7 +108,7 @@ public class MoPubRewardedVideo extends AdAdapterBase<MoPubRewardedVideoHolder> 
 
             @Override
             public void onRewardedVideoClicked(String clickedAdUnitId) {
-                callback.onClick(holder);
+                callback.onClicked(holder);
             }
 
             @Override

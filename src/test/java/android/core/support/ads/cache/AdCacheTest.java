@@ -49,7 +49,7 @@ public class AdCacheTest {
             Object[] row = table[i];
             AdItem item = new AdItem("p" + i, (int) row[0], 1 + i % 7);
             pool.add(item);
-            cache.onAdFailed(holder(item), (String) row[2], (int) row[1]);
+            cache.onError(holder(item), (String) row[2], (int) row[1]);
             Long expected = (Long) row[3];
             String name = Logger.getPlatformLabel(item.getPlatform()) + " " + row[1] + " " + row[2];
             assertEquals(name, expected == null || expected == DROP ? null : now + expected, cache.getCooldowns().get(item.getPlacementId()));
@@ -61,7 +61,7 @@ public class AdCacheTest {
     public void cooldownExpires() {
         AdCache cache = new AdCache(new HashMap<>());
         AdItem item = new AdItem("p", 1, 1);
-        cache.onAdFailed(holder(item), "", 1001);
+        cache.onError(holder(item), "", 1001);
         idle(29_999);
         assertTrue(cache.isInCooldown(item));
         idle(1);
