@@ -68,7 +68,7 @@ public class AdManager {
             throw new IllegalStateException(e);
         }
         adsCache = new android.core.support.ads.factory.AdManager();
-        adsCache.setConfig(pool);
+        adsCache.setPool(pool);
         AnalyticsEvents.init(application);
         ActivityTracker.register(application);
         AdSdk.init(application, findMoPubPlacement());

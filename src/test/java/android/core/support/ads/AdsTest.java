@@ -48,7 +48,7 @@ public class AdsTest {
     }
 
     private AdCache cache() throws Exception {
-        return (AdCache) field(ads.adsCache.getClass(), "adPool").get(ads.adsCache);
+        return (AdCache) field(ads.adsCache.getClass(), "adCache").get(ads.adsCache);
     }
 
     private List<AdHolder> cached(int... slots) throws Exception {

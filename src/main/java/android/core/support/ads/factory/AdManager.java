@@ -23,11 +23,11 @@ import java.util.Set;
 
 public class AdManager {
     private static final String TAG = StringDecoder.decode("");
-    private AdPool config;
+    private AdPool pool;
 
     // Falls back to the next configured ad of the same ad type
     private void loadNextAd(AdItem adItem) {
-        List<AdItem> ads = config.getAdsByType(adItem.getAdType());
+        List<AdItem> ads = pool.getAdsByType(adItem.getAdType());
         if (ads == null || ads.isEmpty())
             return;
 
@@ -36,14 +36,14 @@ public class AdManager {
         if (next < ads.size()) {
             Logger.info(TAG, StringDecoder.decode("") + next + "  " + adItem.toString());
             adItem = ads.get(next);
-            AdAdapterBase adapter = AdAdapterFactory.createAdapter(config.getContext(), adItem);
+            AdAdapterBase adapter = AdAdapterFactory.createAdapter(pool.getContext(), adItem);
             requestAd(adapter);
         }
     }
 
-    private final ArrayMap<AdItem, AdAdapterBase> loadedAds = new ArrayMap<>();
+    private final ArrayMap<AdItem, AdAdapterBase> pendingLoads = new ArrayMap<>();
 
-    private final AdCache adPool = new AdCache(loadedAds){
+    private final AdCache adCache = new AdCache(pendingLoads){
         @Override
         public void onError(AdHolder ad, String msg, int code) {
             super.onError(ad, msg, code);
@@ -62,77 +62,77 @@ public class AdManager {
 
         switch (type) {
             case 8:
-                List<AdHolder> banners = adPool.getAdsOfType(1);
+                List<AdHolder> banners = adCache.getAdsOfType(1);
                 if (banners == null || banners.isEmpty())
                     requestFirst(1);
                 else
                     cached.addAll(banners);
 
-                List<AdHolder> facebook = adPool.getAdsOfType(2);
+                List<AdHolder> facebook = adCache.getAdsOfType(2);
                 if (facebook == null || facebook.isEmpty())
                     requestFirst(2);
                 else
                     cached.addAll(facebook);
                 break;
             case 9:
-                List<AdHolder> interstitials = adPool.getAdsOfType(4);
+                List<AdHolder> interstitials = adCache.getAdsOfType(4);
                 if (interstitials == null || interstitials.isEmpty())
                     requestFirst(4);
                 else
                     cached.addAll(interstitials);
 
-                List<AdHolder> appnext = adPool.getAdsOfType(3);
+                List<AdHolder> appnext = adCache.getAdsOfType(3);
                 if (appnext == null || appnext.isEmpty())
                     requestFirst(3);
                 else
                     cached.addAll(appnext);
 
-                List<AdHolder> interstitials2 = adPool.getAdsOfType(1);
+                List<AdHolder> interstitials2 = adCache.getAdsOfType(1);
                 if (interstitials2 == null || interstitials2.isEmpty())
                     requestFirst(1);
                 else
                     cached.addAll(interstitials2);
 
-                List<AdHolder> appnext2 = adPool.getAdsOfType(2);
+                List<AdHolder> appnext2 = adCache.getAdsOfType(2);
                 if (appnext2 == null || appnext2.isEmpty())
                     requestFirst(2);
                 else
                     cached.addAll(appnext2);
                 break;
             case 10:
-                List<AdHolder> videos = adPool.getAdsOfType(5);
+                List<AdHolder> videos = adCache.getAdsOfType(5);
                 if (videos == null || videos.isEmpty())
                     requestFirst(5);
                 else
                     cached.addAll(videos);
 
-                List<AdHolder> appnext3 = adPool.getAdsOfType(7);
+                List<AdHolder> appnext3 = adCache.getAdsOfType(7);
                 if (appnext3 == null || appnext3.isEmpty())
                     requestFirst(7);
                 else
                     cached.addAll(appnext3);
                 break;
             case 11:
-                List<AdHolder> videos3 = adPool.getAdsOfType(5);
+                List<AdHolder> videos3 = adCache.getAdsOfType(5);
                 if (videos3 == null || videos3.isEmpty())
                     requestFirst(5);
                 else
                     cached.addAll(videos3);
 
-                List<AdHolder> appnext5 = adPool.getAdsOfType(7);
+                List<AdHolder> appnext5 = adCache.getAdsOfType(7);
                 if (appnext5 == null || appnext5.isEmpty())
                     requestFirst(7);
                 else
                     cached.addAll(appnext5);
 
-                List<AdHolder> extraAds = adPool.getAdsOfType(6);
+                List<AdHolder> extraAds = adCache.getAdsOfType(6);
                 if (extraAds == null || extraAds.isEmpty())
                     requestFirst(6);
                 else
                     cached.addAll(extraAds);
                 break;
             default:
-                List<AdHolder> selected = adPool.getAdsOfType(type);
+                List<AdHolder> selected = adCache.getAdsOfType(type);
                 if (selected == null || selected.isEmpty())
                     requestFirst(type);
                 else
@@ -179,21 +179,21 @@ public class AdManager {
     private void refreshStale(int type) {
         List<AdHolder> toRefresh = new ArrayList<>();
 
-        List<AdHolder> stale = adPool.getAdsOfType(type);
+        List<AdHolder> stale = adCache.getAdsOfType(type);
         for (AdHolder ad : stale) {
             if (ad.isStale())
                 toRefresh.add(ad);
         }
         if (!toRefresh.isEmpty()) {
             for (AdHolder ad : toRefresh) {
-                adPool.removeFromCache(ad);
+                adCache.removeFromCache(ad);
                 ad.destroy();
             }
         }
     }
 
     public synchronized void addAd(AdHolder ad) {
-        List<AdHolder> ads = adPool.getAdsOfType(ad.getAdInfo().getAdType());
+        List<AdHolder> ads = adCache.getAdsOfType(ad.getAdInfo().getAdType());
         if (ads == null)
             return;
         ads.add(ad);
@@ -206,7 +206,7 @@ public class AdManager {
             return;
         }
 
-        if (!AdConfigParser.isNetworkAvailable(config.getContext())) {
+        if (!AdConfigParser.isNetworkAvailable(pool.getContext())) {
             Logger.warn(TAG, StringDecoder.decode(""));
             return;
         }
@@ -225,45 +225,45 @@ public class AdManager {
         }
 
         // A request for the same ad is considered pending for two minutes
-        if (loadedAds.containsKey(adItem)) {
-            AdAdapterBase loadedAdapter = loadedAds.get(adItem);
-            long loadTime = loadedAdapter.getLoadTime();
+        if (pendingLoads.containsKey(adItem)) {
+            AdAdapterBase pendingLoad = pendingLoads.get(adItem);
+            long loadTime = pendingLoad.getLoadTime();
             if (System.currentTimeMillis() < loadTime + 120000L) {
                 Logger.warn(TAG, StringDecoder.decode("") + adItem.toString());
                 loadNextAd(adItem);
                 return;
             }
-            loadedAds.remove(adItem);
+            pendingLoads.remove(adItem);
             Logger.warn(TAG, StringDecoder.decode("") + adItem.toString());
         }
-        List<AdHolder> poolAds = adPool.getAdsOfType(adItem.getAdType());
+        List<AdHolder> cachedAds = adCache.getAdsOfType(adItem.getAdType());
 
-        if (poolAds != null && poolAds.size() >= config.limit) {
+        if (cachedAds != null && cachedAds.size() >= pool.limit) {
             Logger.warn(TAG, StringDecoder.decode("") + Logger.getLabel(adItem.getAdType()) +
-                    StringDecoder.decode("") + config.limit);
+                    StringDecoder.decode("") + pool.limit);
             return;
         }
 
-        List<AdItem> receivedPriorityAds = filterByType(loadedAds.keySet(), adItem.getAdType());
-        if(receivedPriorityAds.size() >= config.limit){
+        List<AdItem> pendingOfType = filterByType(pendingLoads.keySet(), adItem.getAdType());
+        if(pendingOfType.size() >= pool.limit){
             Logger.warn(TAG, StringDecoder.decode("") +
-                    Logger.getLabel(adItem.getAdType()) + StringDecoder.decode("") + config.limit);
+                    Logger.getLabel(adItem.getAdType()) + StringDecoder.decode("") + pool.limit);
             return;
         }
 
-        if (adPool.containsAd(adItem)) {
+        if (adCache.containsAd(adItem)) {
             Logger.warn(TAG, StringDecoder.decode("") + adItem.toString());
             loadNextAd(adItem);
             return;
         }
 
-        if (adPool.isInCooldown(adItem)) {
+        if (adCache.isInCooldown(adItem)) {
             loadNextAd(adItem);
             return;
         }
 
         if (adItem.getPlatform() == 1 && adItem.getAdType() == 5) {
-            AdDatabase database = AdDatabase.getInstance(config.getContext());
+            AdDatabase database = AdDatabase.getInstance(pool.getContext());
             AdDatabase.AdRecord record = database.queryRecord(adItem.getPlacementId());
             if (record == null) {
                 record = new AdDatabase.AdRecord();
@@ -317,7 +317,7 @@ public class AdManager {
         }
 
         if (adItem.getPlatform() == 3) {
-            AdDatabase database = AdDatabase.getInstance(config.getContext());
+            AdDatabase database = AdDatabase.getInstance(pool.getContext());
             AdDatabase.AdRecord record = database.queryRecord(adItem.getPlacementId());
             if (record == null) {
                 record = new AdDatabase.AdRecord();
@@ -409,18 +409,18 @@ public class AdManager {
             }
         }
 
-        loadedAds.put(adItem, adapter);
+        pendingLoads.put(adItem, adapter);
         Logger.info(TAG, StringDecoder.decode("") + adItem.toString());
-        adapter.startLoad(adPool);
+        adapter.startLoad(adCache);
         AnalyticsEvents.logAdComplete(Logger.getPlatformLabel(adItem.getPlatform()), Logger.getLabel(adItem.getAdType()), adItem.getPlacementId());
     }
 
     public void requestFirst(int type) {
-        List<AdItem> ads = config.getAdsByType(type);
+        List<AdItem> ads = pool.getAdsByType(type);
         if (ads == null || ads.isEmpty())
             return;
 
-        AdAdapterBase adapter = AdAdapterFactory.createAdapter(config.getContext(), ads.get(0));
+        AdAdapterBase adapter = AdAdapterFactory.createAdapter(pool.getContext(), ads.get(0));
         requestAd(adapter);
         Logger.info(TAG, StringDecoder.decode("") + ads.get(0).toString());
     }
@@ -446,7 +446,7 @@ public class AdManager {
 
         AdSorter.sort(ads);
         AdHolder result = ads.get(0);
-        adPool.removeFromCache(result);
+        adCache.removeFromCache(result);
         requestFirst(result.getAdInfo().getAdType());
         return result;
     }
@@ -461,21 +461,21 @@ public class AdManager {
 
         AdSorter.sort(ads);
         AdHolder result = ads.get(0);
-        adPool.removeFromCache(result);
+        adCache.removeFromCache(result);
         requestFirst(result.getAdInfo().getAdType());
         return result;
     }
 
     public void preload(AdItem adItem) {
-        AdAdapterBase adapter = AdAdapterFactory.createAdapter(config.getContext(), adItem);
-        loadedAds.put(adItem, adapter);
+        AdAdapterBase adapter = AdAdapterFactory.createAdapter(pool.getContext(), adItem);
+        pendingLoads.put(adItem, adapter);
         Logger.info(TAG, StringDecoder.decode("") + adItem.toString());
-        adapter.startLoad(adPool);
+        adapter.startLoad(adCache);
         AnalyticsEvents.logAdComplete(Logger.getPlatformLabel(adItem.getPlatform()), Logger.getLabel(adItem.getAdType()), adItem.getPlacementId());
     }
 
-    public void setConfig(AdPool AdPool) {
-        this.config = AdPool;
-        adPool.setPool(AdPool);
+    public void setPool(AdPool pool) {
+        this.pool = pool;
+        adCache.setPool(pool);
     }
 }

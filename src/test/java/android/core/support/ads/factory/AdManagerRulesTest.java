@@ -36,7 +36,7 @@ public class AdManagerRulesTest {
         AdPool pool = new AdPool(app, limit);
         for (AdItem item : items) pool.add(item);
         AdManager m = new AdManager();
-        m.setConfig(pool);
+        m.setPool(pool);
         return m;
     }
 
@@ -49,7 +49,7 @@ public class AdManagerRulesTest {
 
     @SuppressWarnings("unchecked")
     private Map<AdItem, AdAdapterBase> loading(AdManager m) throws Exception {
-        return (Map<AdItem, AdAdapterBase>) field(AdManager.class, "loadedAds").get(m);
+        return (Map<AdItem, AdAdapterBase>) field(AdManager.class, "pendingLoads").get(m);
     }
 
     private void assertLoading(AdManager m, AdItem... items) throws Exception {
@@ -85,7 +85,7 @@ public class AdManagerRulesTest {
     @Test
     public void placementInCooldownFallsBackToNext() throws Exception {
         AdManager m = manager(6, A, B);
-        ((AdCache) field(AdManager.class, "adPool").get(m)).getCooldowns().put("a", ShadowSystem.currentTimeMillis() + 1);
+        ((AdCache) field(AdManager.class, "adCache").get(m)).getCooldowns().put("a", ShadowSystem.currentTimeMillis() + 1);
         m.requestAd(silent(A));
         assertLoading(m, B);
     }
