@@ -68,68 +68,68 @@ public class AdManager {
                 else
                     cached.addAll(banners);
 
-                List<AdHolder> facebook = adCache.getAdsOfType(2);
-                if (facebook == null || facebook.isEmpty())
+                List<AdHolder> nativeBanners = adCache.getAdsOfType(2);
+                if (nativeBanners == null || nativeBanners.isEmpty())
                     requestFirst(2);
                 else
-                    cached.addAll(facebook);
+                    cached.addAll(nativeBanners);
                 break;
             case 9:
-                List<AdHolder> interstitials = adCache.getAdsOfType(4);
-                if (interstitials == null || interstitials.isEmpty())
+                List<AdHolder> natives = adCache.getAdsOfType(4);
+                if (natives == null || natives.isEmpty())
                     requestFirst(4);
+                else
+                    cached.addAll(natives);
+
+                List<AdHolder> rectangles = adCache.getAdsOfType(3);
+                if (rectangles == null || rectangles.isEmpty())
+                    requestFirst(3);
+                else
+                    cached.addAll(rectangles);
+
+                List<AdHolder> banners2 = adCache.getAdsOfType(1);
+                if (banners2 == null || banners2.isEmpty())
+                    requestFirst(1);
+                else
+                    cached.addAll(banners2);
+
+                List<AdHolder> nativeBanners2 = adCache.getAdsOfType(2);
+                if (nativeBanners2 == null || nativeBanners2.isEmpty())
+                    requestFirst(2);
+                else
+                    cached.addAll(nativeBanners2);
+                break;
+            case 10:
+                List<AdHolder> interstitials = adCache.getAdsOfType(5);
+                if (interstitials == null || interstitials.isEmpty())
+                    requestFirst(5);
                 else
                     cached.addAll(interstitials);
 
-                List<AdHolder> appnext = adCache.getAdsOfType(3);
-                if (appnext == null || appnext.isEmpty())
-                    requestFirst(3);
+                List<AdHolder> nativeInterstitials = adCache.getAdsOfType(7);
+                if (nativeInterstitials == null || nativeInterstitials.isEmpty())
+                    requestFirst(7);
                 else
-                    cached.addAll(appnext);
-
-                List<AdHolder> interstitials2 = adCache.getAdsOfType(1);
+                    cached.addAll(nativeInterstitials);
+                break;
+            case 11:
+                List<AdHolder> interstitials2 = adCache.getAdsOfType(5);
                 if (interstitials2 == null || interstitials2.isEmpty())
-                    requestFirst(1);
+                    requestFirst(5);
                 else
                     cached.addAll(interstitials2);
 
-                List<AdHolder> appnext2 = adCache.getAdsOfType(2);
-                if (appnext2 == null || appnext2.isEmpty())
-                    requestFirst(2);
-                else
-                    cached.addAll(appnext2);
-                break;
-            case 10:
-                List<AdHolder> videos = adCache.getAdsOfType(5);
-                if (videos == null || videos.isEmpty())
-                    requestFirst(5);
-                else
-                    cached.addAll(videos);
-
-                List<AdHolder> appnext3 = adCache.getAdsOfType(7);
-                if (appnext3 == null || appnext3.isEmpty())
+                List<AdHolder> nativeInterstitials2 = adCache.getAdsOfType(7);
+                if (nativeInterstitials2 == null || nativeInterstitials2.isEmpty())
                     requestFirst(7);
                 else
-                    cached.addAll(appnext3);
-                break;
-            case 11:
-                List<AdHolder> videos3 = adCache.getAdsOfType(5);
-                if (videos3 == null || videos3.isEmpty())
-                    requestFirst(5);
-                else
-                    cached.addAll(videos3);
+                    cached.addAll(nativeInterstitials2);
 
-                List<AdHolder> appnext5 = adCache.getAdsOfType(7);
-                if (appnext5 == null || appnext5.isEmpty())
-                    requestFirst(7);
-                else
-                    cached.addAll(appnext5);
-
-                List<AdHolder> extraAds = adCache.getAdsOfType(6);
-                if (extraAds == null || extraAds.isEmpty())
+                List<AdHolder> rewarded = adCache.getAdsOfType(6);
+                if (rewarded == null || rewarded.isEmpty())
                     requestFirst(6);
                 else
-                    cached.addAll(extraAds);
+                    cached.addAll(rewarded);
                 break;
             default:
                 List<AdHolder> selected = adCache.getAdsOfType(type);
@@ -179,8 +179,8 @@ public class AdManager {
     private void refreshStale(int type) {
         List<AdHolder> toRefresh = new ArrayList<>();
 
-        List<AdHolder> stale = adCache.getAdsOfType(type);
-        for (AdHolder ad : stale) {
+        List<AdHolder> cached = adCache.getAdsOfType(type);
+        for (AdHolder ad : cached) {
             if (ad.isStale())
                 toRefresh.add(ad);
         }
