@@ -37,7 +37,7 @@ import com.smart.translate.StringDecoder;
 
 public class AdAdapterFactory {
 
-    private static AdAdapterBase createKind3Adapter(Context context, AdItem adInfo) {
+    private static AdAdapterBase createAdMobAdapter(Context context, AdItem adInfo) {
         switch (adInfo.getAdType()) {
             case 1:
                 return new AdMobBanner(context, adInfo);
@@ -53,7 +53,7 @@ public class AdAdapterFactory {
         return null;
     }
 
-    private static AdAdapterBase createKind2Adapter(Context context, AdItem adInfo) {
+    private static AdAdapterBase createAdMobPublisherAdapter(Context context, AdItem adInfo) {
         switch (adInfo.getAdType()) {
             case 1:
                 return new AdMobPublisherBanner(context, adInfo);
@@ -73,7 +73,7 @@ public class AdAdapterFactory {
         return null;
     }
 
-    private static AdAdapterBase createKind5Adapter(Context context, AdItem adInfo) {
+    private static AdAdapterBase createMoPubAdapter(Context context, AdItem adInfo) {
         switch (adInfo.getAdType()) {
             case 1:
                 return new MoPubBannerAdapter(context, adInfo);
@@ -91,7 +91,7 @@ public class AdAdapterFactory {
         return null;
     }
 
-    private static AdAdapterBase createKind4Adapter(Context context, AdItem adInfo) {
+    private static AdAdapterBase createAppnextAdapter(Context context, AdItem adInfo) {
         switch (adInfo.getAdType()) {
             case 1:
                 return new AppnextBanner(context, adInfo);
@@ -107,7 +107,7 @@ public class AdAdapterFactory {
         return null;
     }
 
-    private static AdAdapterBase createKind1Adapter(Context context, AdItem adInfo) {
+    private static AdAdapterBase createFacebookAdapter(Context context, AdItem adInfo) {
         switch (adInfo.getAdType()) {
             case 1:
                 return new FacebookBannerAdapter(context, adInfo);
@@ -140,19 +140,19 @@ public class AdAdapterFactory {
 
         switch (adInfo.getPlatform()) {
             case 1:
-                adLoader = createKind1Adapter(context, adInfo);
+                adLoader = createFacebookAdapter(context, adInfo);
                 break;
             case 2:
-                adLoader = createKind2Adapter(context, adInfo);
+                adLoader = createAdMobPublisherAdapter(context, adInfo);
                 break;
             case 3:
-                adLoader = createKind3Adapter(context, adInfo);
+                adLoader = createAdMobAdapter(context, adInfo);
                 break;
             case 4:
-                adLoader = createKind4Adapter(context, adInfo);
+                adLoader = createAppnextAdapter(context, adInfo);
                 break;
             case 5:
-                adLoader = createKind5Adapter(context, adInfo);
+                adLoader = createMoPubAdapter(context, adInfo);
                 break;
             case 6:
                 adLoader = createKind6Adapter(context, adInfo);
