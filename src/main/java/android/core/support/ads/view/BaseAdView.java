@@ -102,8 +102,8 @@ public abstract class BaseAdView extends FrameLayout {
     /**
      * 标记广告已加载、加载失败
      */
-    public void markAdState(int source) {
-        getAdsCache().requestFirst(source);
+    public void markAdState(int adType) {
+        getAdsCache().requestFirst(adType);
     }
 
     public int dpToPx(Context context, float dp) {
@@ -113,11 +113,11 @@ public abstract class BaseAdView extends FrameLayout {
     /**
      * 获得缓存的广告
      */
-    public AdHolder getCachedAd(int ad_type) {
+    public AdHolder getCachedAd(int adType) {
         if (excludeSource == -1) {
-            return getAdsCache().takeAd(ad_type);
+            return getAdsCache().takeAd(adType);
         } else {
-            return getAdsCache().takeAdExcluding(ad_type, excludeSource);
+            return getAdsCache().takeAdExcluding(adType, excludeSource);
         }
     }
 
