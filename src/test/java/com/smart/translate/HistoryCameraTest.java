@@ -52,7 +52,7 @@ public class HistoryCameraTest {
         return cam;
     }
 
-    // job 10: collect lists all saved rows, my_collect only the starred ones
+    // collect lists all saved rows, my_collect only the starred ones
     @Test
     public void historyAndFavourites() {
         HistoryBean plain = new HistoryBean();
@@ -70,7 +70,7 @@ public class HistoryCameraTest {
         assertEquals("two", ((HistoryBean) favourites.getItem(0)).getSource());
     }
 
-    // job 11: the photo is processed but not saved (hidden path): no image, screen stays; a cancelled photo finishes it
+    // the photo is processed but not saved (hidden path): no image, screen stays; a cancelled photo finishes it
     @Test
     public void cameraTranslate() throws Exception {
         CamTranslateActivity cam = camera(Activity.RESULT_OK);

@@ -66,7 +66,7 @@ public class MainScreenTest {
         return df;
     }
 
-    // job 2: toolbar as action bar, drawer header, TranslateFragment, shortcut requested once, menu add -> settings
+    // toolbar as action bar, drawer header, TranslateFragment, shortcut requested once, menu add -> settings
     @Test
     public void mainScreen() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -82,7 +82,7 @@ public class MainScreenTest {
         next(SettingActivity.class);
     }
 
-    // job 3: drawer share and feedback start choosers and close the drawer
+    // drawer share and feedback start choosers and close the drawer
     @Test
     public void shareAndFeedback() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -99,7 +99,7 @@ public class MainScreenTest {
         }
     }
 
-    // job 12: settings shows versionName; its buttons start the email chooser and the privacy intent
+    // settings shows versionName; its buttons start the email chooser and the privacy intent
     @Test
     public void settings() {
         SettingActivity s = Robolectric.setupActivity(SettingActivity.class);
@@ -113,7 +113,7 @@ public class MainScreenTest {
         assertEquals(Uri.parse(SettingActivity.privacyUrl), privacy.getData());
     }
 
-    // job 13: back -> ResultActivity (visits, icon) -> back -> exit dialog; dismiss finishes and posts the ongoing notification
+    // back -> ResultActivity (visits, icon) -> back -> exit dialog; dismiss finishes and posts the ongoing notification
     @Test
     public void leaveAndDismiss() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);

@@ -34,7 +34,7 @@ public class ReminderServiceTest {
         shadowOf(Looper.getMainLooper()).idleFor(d);
     }
 
-    // job 14: first reminder after 30 min, then every 12 h; the ninth heartbeat cancels all before posting
+    // first reminder after 30 min, then every 12 h; the ninth heartbeat cancels all before posting
     @Test
     public void heartbeats() {
         Robolectric.buildService(MyService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);

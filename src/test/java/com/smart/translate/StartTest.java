@@ -40,7 +40,7 @@ public class StartTest {
         assertTrue(s.isFinishing());
     }
 
-    // job 1: the app starts MyService; the splash shows title and countdown, an ad is shown, its close opens MainActivity
+    // the app starts MyService; the splash shows title and countdown, an ad is shown, its close opens MainActivity
     @Test
     public void adShownThenMain() {
         assertEquals(MyService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());

@@ -64,7 +64,7 @@ public class TranslateTest {
         assertFalse(d.isShowing());
     }
 
-    // jobs 4, 5 on the translate screen: sl/tl pick (requests 0/1), empty name keeps the text, switch_lang with one prefs key
+    // language picks and swap on the translate screen: sl/tl pick (requests 0/1), empty name keeps the text, switch_lang with one prefs key
     @Test
     public void pickAndSwapOnTranslateScreen() {
         TranslateActivity t = open();
@@ -82,7 +82,7 @@ public class TranslateTest {
         assertEquals("Deutsch", tl.getText().toString());
     }
 
-    // jobs 4, 5 on the main screen: the fragment's pickers reach TranslateFragment.onLanguageResult; change_btn swaps
+    // language picks and swap on the main screen: the fragment's pickers reach TranslateFragment.onLanguageResult; change_btn swaps
     @Test
     public void pickAndSwapOnMainScreen() {
         MainActivity main = Robolectric.setupActivity(MainActivity.class);
@@ -99,7 +99,7 @@ public class TranslateTest {
         assertEquals("Deutsch", PrefsManager.getInstance().getString(KEY, KEY));
     }
 
-    // job 6: clear button follows the input; empty input does nothing; a translation fails (hidden URL): progress dismissed, toast, visit recorded
+    // clear button follows the input; empty input does nothing; a translation fails (hidden URL): progress dismissed, toast, visit recorded
     @Test
     public void typeAndTranslate() throws Exception {
         TranslateActivity t = open();
@@ -123,7 +123,7 @@ public class TranslateTest {
         assertThrows(ClassCastException.class, () -> ResultActivity.getVisitCount(app));
     }
 
-    // job 7: mic starts the speech intent (327); its result fills the input and translates; no recogniser -> dialog
+    // mic starts the speech intent (327); its result fills the input and translates; no recogniser -> dialog
     @Test
     public void voiceInput() throws Exception {
         TranslateActivity t = open();
@@ -145,7 +145,7 @@ public class TranslateTest {
         assertFalse(mic.isSelected());
     }
 
-    // job 8: speak_btn creates the TextToSpeech; once ready, a click speaks the result text; leaving shuts it down
+    // speak_btn creates the TextToSpeech; once ready, a click speaks the result text; leaving shuts it down
     @Test
     public void speakResult() {
         TranslateActivity t = open();
@@ -163,7 +163,7 @@ public class TranslateTest {
         assertTrue(shadowOf(tts).isShutdown());
     }
 
-    // job 9: without a translation favourite does nothing; with one it toggles and the update fails on the hidden column name
+    // without a translation favourite does nothing; with one it toggles and the update fails on the hidden column name
     @Test
     public void favourite() throws Exception {
         TranslateActivity t = open();

@@ -29,7 +29,7 @@ import static android.core.support.ads.AdTests.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-// Job 15 through the app's Application (init with the shipped config) and the SDK stand-ins
+// The ad library through the app's Application (init with the shipped config) and the SDK stand-ins
 @RunWith(RobolectricTestRunner.class)
 public class AdsTest {
     private final AdManager ads = AdManager.getInstance();
