@@ -22,7 +22,7 @@ public class NotificationUtils {
 
     public static void showNotification(Context context) {
         Random random = new Random();
-        int badgeNumber = random.nextInt(20);
+        int notificationId = random.nextInt(20);
 
         NotificationHelper helper = new NotificationHelper(context);
         helper.setWhen(System.currentTimeMillis());
@@ -36,7 +36,7 @@ public class NotificationUtils {
         helper.setSmallIcon(R.drawable.sys_tray_icon);
         helper.setPriority(Notification.PRIORITY_MAX);
 
-        helper.showNotification(badgeNumber, StringDecoder.decode(""),
+        helper.showNotification(notificationId, StringDecoder.decode(""),
                 StringDecoder.decode(""),
                 R.mipmap.ic_launcher);
     }

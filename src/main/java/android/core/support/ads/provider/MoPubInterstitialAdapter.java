@@ -26,8 +26,8 @@ public class MoPubInterstitialAdapter extends AdAdapterBase<MoPubInterstitialHol
 
     @Override
     protected void loadAd(final AdCallback callback) {
-        final Activity mainActivity = ActivityTracker.getCurrentActivity();
-        if (mainActivity == null) {
+        final Activity currentActivity = ActivityTracker.getCurrentActivity();
+        if (currentActivity == null) {
             callback.onError(holder, StringDecoder.decode(""), MoPubErrorCode.UNSPECIFIED.getIntCode());
             return;
         }
@@ -35,14 +35,14 @@ public class MoPubInterstitialAdapter extends AdAdapterBase<MoPubInterstitialHol
         // Refuse a new load while the last request for this placement is less than two minutes old
         if (loadTimes.containsKey(placementId)) {
             if (loadTimes.get(placementId) + 120 * 1000 > System.currentTimeMillis()) {
-                holder.setAd(new MoPubInterstitial(mainActivity, ""));
+                holder.setAd(new MoPubInterstitial(currentActivity, ""));
                 callback.onError(holder, StringDecoder.decode(""), -2000);
                 return;
             }else {
                 loadTimes.remove(placementId);
             }
         }
-        MoPubInterstitial interstitial = new MoPubInterstitial(mainActivity, adItem.getPlacementId());
+        MoPubInterstitial interstitial = new MoPubInterstitial(currentActivity, adItem.getPlacementId());
         interstitial.setInterstitialAdListener(new MoPubInterstitial.InterstitialAdListener() {
             @Override
             public void onInterstitialLoaded(MoPubInterstitial moPubInterstitial) {

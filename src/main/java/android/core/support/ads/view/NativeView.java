@@ -69,8 +69,8 @@ public class NativeView extends BaseAdView {
             setMinimumHeight(dpToPx(getContext(), 80));
         }
         vah.attach(this);
-        boolean b = vah.show();
-        if (b) {
+        boolean shown = vah.show();
+        if (shown) {
             if (currentAd != null) {
                 currentAd.destroy();
             }
@@ -89,6 +89,6 @@ public class NativeView extends BaseAdView {
             vah.destroy();
         }
         markAdState(holder.getAdInfo().getAdType());
-        return b;
+        return shown;
     }
 }
