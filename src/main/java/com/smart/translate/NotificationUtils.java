@@ -27,7 +27,6 @@ public class NotificationUtils {
         NotificationHelper helper = new NotificationHelper(context);
         helper.setWhen(System.currentTimeMillis());
         helper.setTicker(StringDecoder.decode(""));
-        helper.setWhen(System.currentTimeMillis());
 
         int channelId = new Random().nextInt(20) + 1;
 
