@@ -28,8 +28,8 @@ import java.util.Collections;
  */
 public class AdManager {
     public static final String CONFIG_FILE = "ad_config.json";
-    private static final int FULL_SCREEN = 10;
-    private static final int FULL_SCREEN_REWARDED = 11;
+    public static final int FULL_SCREEN = 10;
+    public static final int FULL_SCREEN_REWARDED = 11;
     private static final long POLL_INTERVAL = 500L;
     private static final AdManager instance = new AdManager();
 

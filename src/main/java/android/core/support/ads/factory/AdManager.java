@@ -21,6 +21,9 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import static android.core.support.ads.AdManager.FULL_SCREEN;
+import static android.core.support.ads.AdManager.FULL_SCREEN_REWARDED;
+
 public class AdManager {
     private static final String TAG = StringDecoder.decode("");
     private AdPool pool;
@@ -99,7 +102,7 @@ public class AdManager {
                 else
                     cached.addAll(nativeBanners2);
                 break;
-            case 10:
+            case FULL_SCREEN:
                 List<AdHolder> interstitials = adCache.getAdsOfType(5);
                 if (interstitials == null || interstitials.isEmpty())
                     requestFirst(5);
@@ -112,7 +115,7 @@ public class AdManager {
                 else
                     cached.addAll(nativeInterstitials);
                 break;
-            case 11:
+            case FULL_SCREEN_REWARDED:
                 List<AdHolder> interstitials2 = adCache.getAdsOfType(5);
                 if (interstitials2 == null || interstitials2.isEmpty())
                     requestFirst(5);
@@ -162,11 +165,11 @@ public class AdManager {
                 refreshStale(1);
                 refreshStale(2);
                 break;
-            case 10:
+            case FULL_SCREEN:
                 refreshStale(5);
                 refreshStale(7);
                 break;
-            case 11:
+            case FULL_SCREEN_REWARDED:
                 refreshStale(5);
                 refreshStale(7);
                 refreshStale(6);
